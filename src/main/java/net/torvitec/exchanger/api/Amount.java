@@ -1,0 +1,19 @@
+package net.torvitec.exchanger.api;
+
+/**
+ * Portfolio entry for a currency pair, with a timestamp and staleness flag.
+ */
+public interface Amount extends CurrencySelection {
+
+    void setValue(double value);
+
+    void setTimestamp(long timestamp);
+
+    double baseCode();
+
+    double quoteCode();
+
+    long getTimestamp();
+
+    boolean isStale();
+}

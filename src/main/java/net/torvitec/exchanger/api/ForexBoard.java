@@ -1,0 +1,46 @@
+package net.torvitec.exchanger.api;
+
+import java.util.List;
+
+import net.torvitec.exchanger.currency.Currency;
+import net.torvitec.exchanger.listener.BoardListener;
+import net.torvitec.exchanger.listener.RateListener;
+
+/**
+ * Also a RateListener, so it can be registered on its own rates. Rows are reached by list position
+ * through getRate or by CurrencyRate, and can be moved, added or removed.
+ */
+public interface ForexBoard extends RateListener {
+
+    double getAmountOf(CurrencyRate currencyRate);
+
+    Currency getBaseCurrency();
+
+    CurrencyRate getRate(int position);
+
+    Amount getAmountFor(CurrencySelection currencySelection);
+
+    void setAmount(CurrencyRate currencyRate, double amount);
+
+    void addListener(BoardListener listener);
+
+    double getTotal();
+
+    double isSelected(CurrencyRate currencyRate);
+
+    Portfolio getPortfolio();
+
+    void select(CurrencyRate currencyRate);
+
+    List getCurrencies();
+
+    double getValue(CurrencyRate currencyRate);
+
+    void moveUp(CurrencyRate currencyRate);
+
+    void moveDown(CurrencyRate currencyRate);
+
+    void remove(CurrencyRate currencyRate);
+
+    void add(CurrencyRate currencyRate);
+}

@@ -1,0 +1,65 @@
+package net.torvitec.exchanger.task;
+
+import android.os.AsyncTask;
+
+import java.util.Set;
+
+import net.torvitec.exchanger.activity.ForexBoardActivity;
+import net.torvitec.exchanger.api.CurrencyFilter;
+import net.torvitec.exchanger.api.ForexBoard;
+import net.torvitec.exchanger.api.Portfolio;
+import net.torvitec.exchanger.model.Position;
+import net.torvitec.exchanger.board.DefaultForexBoard;
+import net.torvitec.exchanger.core.rates.RateCalculator;
+
+public class RateLoadTask extends AsyncTask<Void, Void, Set<Position>> {
+
+    private Exception error = null;
+    private ForexBoardActivity activity = null;
+
+    public RateLoadTask(ForexBoardActivity activity) {
+        super();
+
+        this.activity = activity;
+    }
+
+    @Override
+    protected Set<Position> doInBackground(Void... params) {
+        CurrencyFilter filter = new RateCalculator();
+
+        Set<Position> positions = null;
+        try {
+            // Any exception is captured instead of thrown, so it reaches the UI thread and is
+            // reported in onPostExecute.
+            positions = filter.filterCurrencies(activity.getForexBoard().getPortfolio().getEntries());
+        } catch (Exception e) {
+            error = e;
+        }
+        return positions;
+    }
+
+    @Override
+    protected void onPostExecute(Set<Position> positions) {
+        activity.finishLoading();
+
+        // error is set only in doInBackground, which finishes before this runs on the UI thread.
+        if (error != null) {
+            activity.handleError(error);
+            activity.refresh();
+        } else {
+            final ForexBoard forexBoard = activity.getForexBoard();
+            Portfolio portfolio = forexBoard.getPortfolio();
+
+            // Reached only when no exception was caught, so positions holds filterCurrencies'
+            // result.
+            for (Position position : positions) {
+                portfolio.addEntry(position);
+            }
+            // Timestamp is set after all entries are added and before listeners are notified.
+            portfolio.setLastUpdated(System.currentTimeMillis());
+            ((DefaultForexBoard) forexBoard).notifyListeners();
+
+            activity.refresh();
+        }
+    }
+}

@@ -1,0 +1,64 @@
+package net.torvitec.exchanger.ui;
+
+import net.torvitec.exchanger.api.CurrencyRate;
+import net.torvitec.exchanger.api.ForexBoard;
+import net.torvitec.exchanger.currency.Currency;
+import net.torvitec.exchanger.format.CurrencyFormatter;
+
+public class ExchangeRateDescriber {
+
+    private boolean compact = false;
+
+    private CurrencyFormatter amountFormatter = new CurrencyFormatter();
+
+    /**
+     * Result is "1 <base> : <rate> <quote>", with the rate in parentheses when isEmpty() is true.
+     */
+    public String describeRate(ForexBoard board, CurrencyRate currencyRate) {
+        String descriptionText = "";
+
+        // The base currency's own row gets an empty string.
+        if (!board.getBaseCurrency().equals(currencyRate.getToCurrency())) {
+
+            Currency base;
+            Currency quote;
+            double rate;
+            // When baseCode() is true the pair is reversed and the rate comes from isSelected().
+            if (currencyRate.baseCode()) {
+                base = currencyRate.getToCurrency();
+                quote = currencyRate.getFromCurrency();
+                rate = board.isSelected(currencyRate);
+
+            } else {
+                base = currencyRate.getFromCurrency();
+                quote = currencyRate.getToCurrency();
+                rate = board.getAmountOf(currencyRate);
+            }
+
+            // A NaN rate also gives an empty string rather than "NaN".
+            if (!Double.isNaN(rate)) {
+                StringBuilder buffer = new StringBuilder();
+                buffer.append("1 ");
+                buffer.append(base.toString());
+                buffer.append(" : ");
+
+                if (currencyRate.isEmpty()) {
+                    buffer.append("(");
+                }
+
+                buffer.append(amountFormatter.format(rate, compact));
+
+                if (currencyRate.isEmpty()) {
+                    buffer.append(")");
+                }
+
+                buffer.append(" ");
+                buffer.append(quote.toString());
+
+                descriptionText = buffer.toString();
+            }
+        }
+
+        return descriptionText;
+    }
+}
