@@ -51,7 +51,7 @@ public class AmountActivity extends BaseActivity {
         showTitle(currency);
         showIcon(currency);
 
-        Double value = intent.getAmount();
+        Double value = intent.getValue();
         // Unboxing throws if the intent holds no amount. BigDecimal.valueOf goes through
         // Double.toString, so 0.1 stays 0.1 rather than its binary expansion.
         BigDecimal activeValue = BigDecimal.valueOf(value);

@@ -1,6 +1,5 @@
 package net.torvitec.exchanger.activity;
 
-import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -81,18 +80,6 @@ public class ChartActivity extends BaseActivity {
         sb.append(")");
 
         setTitle(sb.toString());
-    }
-
-    /**
-     * Shows the same update-problem message whatever the exception.
-     */
-    protected void showError(Exception ex) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setTitle(R.string.ErrorDialogTitle);
-        builder.setMessage(R.string.UpdateProblemDialogMessage);
-        builder.setPositiveButton("OK", null);
-        builder.setCancelable(true);
-        builder.show();
     }
 
     protected Object fetchContent(String urlString) throws IOException {

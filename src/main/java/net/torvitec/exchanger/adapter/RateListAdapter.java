@@ -76,8 +76,8 @@ public class RateListAdapter extends BaseAdapter {
         boolean useSeparator = preferences.getBoolean("grouping.separator", false);
 
         CurrencyRate rate = rates.getRate(position);
-        Currency currency = rate.getCurrency();
-        Amount amount = rates.getPortfolio().getAmountOf(rate);
+        Currency currency = rate.getQuoteCurrency();
+        Amount amount = rates.getPortfolio().getEntry(rate);
 
         TextView nameLabel = (TextView) row.findViewById(R.id.CurrencyName);
         nameLabel.setText(labels.getCurrencyName(currency));
@@ -130,7 +130,7 @@ public class RateListAdapter extends BaseAdapter {
         rateLabel.setTextColor(0xFFAAAAAA);
 
         // The base currency is drawn in yellow and every other row in white.
-        if (rates.getBase().equals(currency)) {
+        if (rates.getBaseCurrency().equals(currency)) {
             nameLabel.setTextColor(Color.YELLOW);
             valueLabel.setTextColor(Color.YELLOW);
         } else {

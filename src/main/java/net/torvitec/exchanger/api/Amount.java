@@ -9,9 +9,9 @@ public interface Amount extends CurrencySelection {
 
     void setTimestamp(long timestamp);
 
-    double baseCode();
+    double getExchangeRate();
 
-    double quoteCode();
+    double getInverseExchangeRate();
 
     long getTimestamp();
 

@@ -7,7 +7,7 @@ import net.torvitec.exchanger.listener.RateListener;
  */
 public interface CurrencyRate extends CurrencySelection {
 
-    void setAmount(double amount);
+    void setMemory(double amount);
 
     void setListener(RateListener boardRate);
 
@@ -15,9 +15,9 @@ public interface CurrencyRate extends CurrencySelection {
 
     void removeListener(RateListener boardRate);
 
-    boolean baseCode();
+    boolean isEdited();
 
-    String quoteCode();
+    String getLabel();
 
     double getMemory();
 
@@ -25,7 +25,7 @@ public interface CurrencyRate extends CurrencySelection {
 
     double getAmountValue();
 
-    boolean isEmpty();
+    boolean hasMemory();
 
     void clear();
 }

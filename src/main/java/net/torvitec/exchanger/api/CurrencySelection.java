@@ -15,7 +15,7 @@ public interface CurrencySelection {
 
     void setQuoteCurrency(Currency currency);
 
-    String getCode();
+    String getPairCode();
 
     boolean isInverted();
 }

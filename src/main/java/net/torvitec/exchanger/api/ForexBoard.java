@@ -32,7 +32,7 @@ public interface ForexBoard extends RateListener {
 
     void select(CurrencyRate currencyRate);
 
-    List getCurrencies();
+    List<CurrencyRate> getCurrencies();
 
     double getValue(CurrencyRate currencyRate);
 

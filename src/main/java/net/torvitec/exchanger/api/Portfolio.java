@@ -19,8 +19,8 @@ public interface Portfolio {
 
     boolean contains(CurrencySelection currencySelection);
 
-    boolean isEmpty();
+    boolean hasStaleEntries();
 
-    void clear();
+    void reindex();
 
 }

@@ -1,6 +1,6 @@
 package net.torvitec.exchanger.format;
 
-import java.text.DecimalFormat;
+import android.icu.text.DecimalFormat;
 
 public class CurrencyFormatter {
 

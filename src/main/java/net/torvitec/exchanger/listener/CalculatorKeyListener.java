@@ -31,7 +31,7 @@ public class CalculatorKeyListener implements View.OnKeyListener {
         this.display = display;
         this.negateNext = false;
 
-        decimalSeparator = NumberSymbols.getInstance().getDecimalSeparator3();
+        decimalSeparator = NumberSymbols.getInstance().getDecimalSeparator();
     }
 
     /**

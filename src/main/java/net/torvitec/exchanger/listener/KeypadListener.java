@@ -57,7 +57,7 @@ public class KeypadListener implements View.OnClickListener, View.OnLongClickLis
         this.context = context;
         this.vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
         // Read once at construction; a later change of number symbols isn't seen by this listener.
-        this.decimalSeparator = NumberSymbols.getInstance().getDecimalSeparator3();
+        this.decimalSeparator = NumberSymbols.getInstance().getDecimalSeparator();
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import net.torvitec.exchanger.api.Board;
-import net.torvitec.exchanger.api.QuoteStore;
+import net.torvitec.exchanger.api.ForexBoard;
+import net.torvitec.exchanger.api.Portfolio;
 import net.torvitec.exchanger.currency.Currency;
 import net.torvitec.exchanger.model.ManualRate;
 import net.torvitec.exchanger.model.MapQuoteStore;
@@ -26,7 +26,7 @@ public class ContentLoader {
      * The do/while reads the first row before testing, so the cursor must hold at least one row.
      * Rows go to moveUp in cursor order.
      */
-    private void loadItems(final Board position) {
+    private void loadItems(final ForexBoard position) {
         final Uri uri = Uri.parse("content://net.torvitec.exchanger.provider.forexcontentprovider/forexitems");
         final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) throw new ContentException();
@@ -48,7 +48,7 @@ public class ContentLoader {
         cursor.close();
     }
 
-    private void loadRates(final QuoteStore quoteStore) {
+    private void loadRates(final Portfolio quoteStore) {
         final Uri uri = Uri.parse("content://net.torvitec.exchanger.provider.forexcontentprovider/forexrates");
         final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) throw new ContentException();
@@ -92,7 +92,7 @@ public class ContentLoader {
         cursor.close();
     }
 
-    public Board loadBoard() {
+    public ForexBoard loadBoard() {
         final Uri uri = Uri.parse("content://net.torvitec.exchanger.provider.forexcontentprovider/forexboard");
         final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) throw new ContentException();
@@ -106,7 +106,7 @@ public class ContentLoader {
 
         // The rates must be in the store before the Position is built on it. Items are added to
         // that Position afterwards.
-        final QuoteStore quoteStore = new MapQuoteStore();
+        final Portfolio quoteStore = new MapQuoteStore();
         quoteStore.setLastUpdated(lastUpdated);
         loadRates(quoteStore);
 

@@ -49,7 +49,7 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public Currency getCurrency() {
+    public Currency getBaseCurrency() {
         return currency;
     }
 

@@ -679,7 +679,7 @@ public class RateFactory {
             CurrencyRate rate = new ManualRate(baseCurrency, item);
 
             //Mark the rate when the currency ranks above the base currency
-            if (item.getRank() > baseCurrency.getRank()) {
+            if (item.getInverseRate() > baseCurrency.getInverseRate()) {
                 // The comparison is strict, so currencies ranked equal to the base stay unedited.
                 // This includes the base's rate against itself.
                 rate.setEdited(true);

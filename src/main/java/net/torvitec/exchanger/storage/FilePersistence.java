@@ -179,13 +179,13 @@ public class FilePersistence implements BoardSelection {
     private void writePair(ObjectOutputStream stream, CurrencyRate pair) throws IOException {
         stream.writeUTF(pair.getBaseCurrency().getCode());
         stream.writeUTF(pair.getQuoteCurrency().getCode());
-        stream.writeBoolean(pair.isInverted());
+        stream.writeBoolean(pair.isEdited());
         // writeUTF cannot take null, so a null quote code is stored as an empty string and reads
         // back as an empty string, not null.
-        if (pair.quoteCode() == null)
+        if (pair.getLabel() == null)
             stream.writeUTF("");
         else
-            stream.writeUTF(pair.quoteCode());
+            stream.writeUTF(pair.getLabel());
         // readPair reads these two doubles back as override and clamp, in that order.
         stream.writeDouble(pair.getMemory());
         stream.writeDouble(pair.getAmountValue());
@@ -276,7 +276,7 @@ public class FilePersistence implements BoardSelection {
         stream.writeUTF(rate.getBaseCurrency().getCode());
         stream.writeUTF(rate.getQuoteCurrency().getCode());
         stream.writeLong(rate.getTimestamp());
-        stream.writeDouble(rate.getValue());
+        stream.writeDouble(rate.getExchangeRate());
     }
 
     /**

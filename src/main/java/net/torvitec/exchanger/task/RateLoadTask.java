@@ -9,10 +9,10 @@ import net.torvitec.exchanger.api.CurrencyFilter;
 import net.torvitec.exchanger.api.ForexBoard;
 import net.torvitec.exchanger.api.Portfolio;
 import net.torvitec.exchanger.model.Position;
-import net.torvitec.exchanger.board.DefaultForexBoard;
+import net.torvitec.exchanger.model.TimedQuote;
 import net.torvitec.exchanger.core.rates.RateCalculator;
 
-public class RateLoadTask extends AsyncTask<Void, Void, Set<Position>> {
+public class RateLoadTask extends AsyncTask<Void, Void, Set<TimedQuote>> {
 
     private Exception error = null;
     private ForexBoardActivity activity = null;
@@ -24,10 +24,10 @@ public class RateLoadTask extends AsyncTask<Void, Void, Set<Position>> {
     }
 
     @Override
-    protected Set<Position> doInBackground(Void... params) {
+    protected Set<TimedQuote> doInBackground(Void... params) {
         CurrencyFilter filter = new RateCalculator();
 
-        Set<Position> positions = null;
+        Set<TimedQuote> positions = null;
         try {
             // Any exception is captured instead of thrown, so it reaches the UI thread and is
             // reported in onPostExecute.
@@ -39,7 +39,7 @@ public class RateLoadTask extends AsyncTask<Void, Void, Set<Position>> {
     }
 
     @Override
-    protected void onPostExecute(Set<Position> positions) {
+    protected void onPostExecute(Set<TimedQuote> positions) {
         activity.finishLoading();
 
         // error is set only in doInBackground, which finishes before this runs on the UI thread.
@@ -52,12 +52,12 @@ public class RateLoadTask extends AsyncTask<Void, Void, Set<Position>> {
 
             // Reached only when no exception was caught, so positions holds filterCurrencies'
             // result.
-            for (Position position : positions) {
+            for (TimedQuote position : positions) {
                 portfolio.addEntry(position);
             }
             // Timestamp is set after all entries are added and before listeners are notified.
             portfolio.setLastUpdated(System.currentTimeMillis());
-            ((DefaultForexBoard) forexBoard).notifyListeners();
+            ((Position) forexBoard).notifyListeners();
 
             activity.refresh();
         }

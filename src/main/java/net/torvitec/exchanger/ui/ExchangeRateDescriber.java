@@ -12,26 +12,26 @@ public class ExchangeRateDescriber {
     private CurrencyFormatter amountFormatter = new CurrencyFormatter();
 
     /**
-     * Result is "1 <base> : <rate> <quote>", with the rate in parentheses when isEmpty() is true.
+     * Result is "1 <base> : <rate> <quote>", with the rate in parentheses when hasMemory() is true.
      */
     public String describeRate(ForexBoard board, CurrencyRate currencyRate) {
         String descriptionText = "";
 
         // The base currency's own row gets an empty string.
-        if (!board.getBaseCurrency().equals(currencyRate.getToCurrency())) {
+        if (!board.getBaseCurrency().equals(currencyRate.getQuoteCurrency())) {
 
             Currency base;
             Currency quote;
             double rate;
-            // When baseCode() is true the pair is reversed and the rate comes from isSelected().
-            if (currencyRate.baseCode()) {
-                base = currencyRate.getToCurrency();
-                quote = currencyRate.getFromCurrency();
+            // When isEdited() is true the pair is reversed and the rate comes from isSelected().
+            if (currencyRate.isEdited()) {
+                base = currencyRate.getQuoteCurrency();
+                quote = currencyRate.getBaseCurrency();
                 rate = board.isSelected(currencyRate);
 
             } else {
-                base = currencyRate.getFromCurrency();
-                quote = currencyRate.getToCurrency();
+                base = currencyRate.getBaseCurrency();
+                quote = currencyRate.getQuoteCurrency();
                 rate = board.getAmountOf(currencyRate);
             }
 
@@ -42,13 +42,13 @@ public class ExchangeRateDescriber {
                 buffer.append(base.toString());
                 buffer.append(" : ");
 
-                if (currencyRate.isEmpty()) {
+                if (currencyRate.hasMemory()) {
                     buffer.append("(");
                 }
 
                 buffer.append(amountFormatter.format(rate, compact));
 
-                if (currencyRate.isEmpty()) {
+                if (currencyRate.hasMemory()) {
                     buffer.append(")");
                 }
 

@@ -24,7 +24,7 @@ public class ForexBoardContextMenu {
      * hides are harmless.
      */
     public void configure(Menu menu, AdapterView.AdapterContextMenuInfo info, ForexBoard board, CurrencyRate currencyRate) {
-        Amount amount = board.getPortfolio().getAmount(currencyRate);
+        Amount amount = board.getPortfolio().getEntry(currencyRate);
         MenuItem enterItem = menu.findItem(R.id.EnterAmountMenuItem);
         MenuItem viewChartItem = menu.findItem(R.id.ViewChartMenuItem);
         MenuItem viewWikipediaArticleItem = menu.findItem(R.id.WikipediaArticleMenuItem);
@@ -43,13 +43,13 @@ public class ForexBoardContextMenu {
         }
 
         // A chart needs history for both currencies, so either NOT_AVAIL hides it.
-        if (currencyRate.getFromCurrency().getRange() == HistoryRange.NOT_AVAIL
-                || currencyRate.getToCurrency().getRange() == HistoryRange.NOT_AVAIL) {
+        if (currencyRate.getBaseCurrency().getRange() == HistoryRange.NOT_AVAIL
+                || currencyRate.getQuoteCurrency().getRange() == HistoryRange.NOT_AVAIL) {
             viewChartItem.setVisible(false);
         }
 
-        // Clear override stays visible only when isEmpty() is true.
-        if (!currencyRate.isEmpty()) {
+        // Clear override stays visible only when hasMemory() is true.
+        if (!currencyRate.hasMemory()) {
             clearOverrideMenuItem.setVisible(false);
         }
 
@@ -71,7 +71,7 @@ public class ForexBoardContextMenu {
         }
 
         // The base row has no rate of its own to chart, invert or override.
-        if (currencyRate.isBase()) {
+        if (currencyRate.isInverted()) {
             setBaseCurrencyItem.setVisible(false);
             viewChartItem.setVisible(false);
             overrideRateItem.setVisible(false);
