@@ -1,0 +1,103 @@
+package net.torvitec.exchanger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import net.torvitec.exchanger.activity.ForexBoardActivity;
+import net.torvitec.exchanger.nonfree.R;
+
+public class RefreshRatesTest extends AppTestSupport {
+
+    @Test
+    public void refreshOnStartAndFromTheMenuShowsTheServiceRates() throws Exception {
+        ForexBoardActivity activity = startBoard().get();
+        AlertDialog progress = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(progress.isShowing());
+        runBackground();
+
+        assertFalse(progress.isShowing());
+        assertEquals("US Dollar | 100.00 | ", rowText(activity, 0));
+        assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
+        assertEquals("British Pound | 50.00 | 1 GBP : 2.0000 USD", rowText(activity, 2));
+        assertEquals("Japanese Yen | 10000.00 | 1 USD : 100.00 JPY", rowText(activity, 3));
+        String today = new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new Date());
+        assertEquals("Last updated: " + today,
+                text(activity.getWindow().getDecorView(), R.id.LastUpdatedView).substring(0, 14 + today.length()));
+
+        setRates("USD=1\nEUR=0.5\nGBP=0.4\nJPY=150\nCNY=7\nCAD=1.5\nMXN=18\n");
+        shadowOf(activity).clickMenuItem(R.id.RefreshMenuItem);
+        runBackground();
+        assertEquals("Euro | 50.00 | 1 EUR : 2.0000 USD", rowText(activity, 1));
+        assertEquals("Mexican Peso | 1800.00 | 1 USD : 18.000 MXN", rowText(activity, 6));
+    }
+
+    @Test
+    public void aDerivedCurrencyIsItsPegTimesItsBase() throws Exception {
+        // The service's own AED price is overruled by the peg.
+        setRates("USD=1\nEUR=0.8\nGBP=0.5\nJPY=100\nCNY=6.5\nCAD=1.25\nMXN=20\nAED=9\n");
+        ForexBoardActivity activity = startBoard().get();
+        runBackground();
+        addCurrency(activity, "AED");
+        runBackground();
+
+        assertEquals("United Arab Emirates Dirham | 367.25 | 1 USD : 3.6725 AED", rowText(activity, 7));
+    }
+
+    @Test
+    public void anUnreachableServiceShowsTheUpdateProblemAndKeepsTheValues() {
+        ForexBoardActivity activity = startBoard().get();
+        server.stop();
+        runBackground();
+
+        assertUpdateProblemShown();
+        assertEquals("Euro | 77.34 | 1 EUR : 1.2930 USD", rowText(activity, 1));
+    }
+
+    @Test
+    public void aMissingQuoteLeavesItsRowEmptyAndNoQuotesAtAllIsAnError() throws Exception {
+        setRates("USD=1\nEUR=0.8\nGBP=0.5\nCNY=6.5\nCAD=1.25\nMXN=20\n");
+        ForexBoardActivity activity = startBoard().get();
+        runBackground();
+
+        assertEquals("Japanese Yen |  | ", rowText(activity, 3));
+        activity.getForexBoard().getRate(3).setEdited(true);
+        assertEquals("Japanese Yen |  | ", rowText(activity, 3));
+        assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
+
+        setRates("");
+        shadowOf(activity).clickMenuItem(R.id.RefreshMenuItem);
+        runBackground();
+        assertUpdateProblemShown();
+        assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
+    }
+
+    private void assertUpdateProblemShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Error", shadowOf(dialog).getTitle().toString());
+        assertEquals(dialog.getContext().getString(R.string.UpdateProblemDialogMessage),
+                shadowOf(dialog).getMessage().toString());
+    }
+
+    /**
+     * Picks a currency as SelectActivity returns it to the board.
+     */
+    static void addCurrency(ForexBoardActivity activity, String code) {
+        shadowOf(activity).clickMenuItem(R.id.AddCurrencyMenuItem);
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+}
