@@ -1,5 +1,6 @@
 package net.torvitec.exchanger.activity;
 
+import android.support.v7.widget.Toolbar;
 import android.view.View;
 
 class ChartClickListener implements View.OnClickListener {
@@ -12,7 +13,11 @@ class ChartClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // A tap on the chart opens the ranges, types and Invert.
-        owner.openOptionsMenu();
+        // A tap on the chart opens the ranges, types and Invert. AppCompat keeps the options menu
+        // in its action bar's overflow, which Activity.openOptionsMenu() does not open.
+        Toolbar actionBar = (Toolbar) owner.findViewById(android.support.v7.appcompat.R.id.action_bar);
+        if (actionBar == null || !actionBar.showOverflowMenu()) {
+            owner.openOptionsMenu();
+        }
     }
 }
