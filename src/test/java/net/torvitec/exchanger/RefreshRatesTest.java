@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -50,7 +48,7 @@ public class RefreshRatesTest extends AppTestSupport {
         setRates("USD=1\nEUR=0.8\nGBP=0.5\nJPY=100\nCNY=6.5\nCAD=1.25\nMXN=20\nAED=9\n");
         ForexBoardActivity activity = startBoard().get();
         runBackground();
-        addCurrency(activity, "AED");
+        BoardUser.addCurrency(activity, "AED");
         runBackground();
 
         assertEquals("United Arab Emirates Dirham | 367.25 | 1 USD : 3.6725 AED", rowText(activity, 7));
@@ -62,7 +60,7 @@ public class RefreshRatesTest extends AppTestSupport {
         server.stop();
         runBackground();
 
-        assertUpdateProblemShown();
+        BoardUser.assertUpdateProblemShown();
         assertEquals("Euro | 77.34 | 1 EUR : 1.2930 USD", rowText(activity, 1));
     }
 
@@ -80,24 +78,7 @@ public class RefreshRatesTest extends AppTestSupport {
         setRates("");
         shadowOf(activity).clickMenuItem(R.id.RefreshMenuItem);
         runBackground();
-        assertUpdateProblemShown();
+        BoardUser.assertUpdateProblemShown();
         assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
-    }
-
-    private void assertUpdateProblemShown() {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals("Error", shadowOf(dialog).getTitle().toString());
-        assertEquals(dialog.getContext().getString(R.string.UpdateProblemDialogMessage),
-                shadowOf(dialog).getMessage().toString());
-    }
-
-    /**
-     * Picks a currency as SelectActivity returns it to the board.
-     */
-    static void addCurrency(ForexBoardActivity activity, String code) {
-        shadowOf(activity).clickMenuItem(R.id.AddCurrencyMenuItem);
-        Intent select = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("code", code));
     }
 }
