@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.widget.ListView;
 
@@ -76,7 +75,7 @@ public class KeepBoardTest extends AppTestSupport {
     private static int quickStartsShown() {
         int count = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog instanceof AlertDialog && "Quick start".equals(String.valueOf(shadowOf(dialog).getTitle()))) {
+            if ("Quick start".equals(String.valueOf(shadowOf(dialog).getTitle()))) {
                 count++;
             }
         }

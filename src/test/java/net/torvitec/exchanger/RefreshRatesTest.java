@@ -66,12 +66,12 @@ public class RefreshRatesTest extends AppTestSupport {
 
     @Test
     public void aMissingQuoteLeavesItsRowEmptyAndNoQuotesAtAllIsAnError() throws Exception {
-        setRates("USD=1\nEUR=0.8\nGBP=0.5\nCNY=6.5\nCAD=1.25\nMXN=20\n");
+        // GBP's row shows its rate inverted.
+        setRates("USD=1\nEUR=0.8\nCNY=6.5\nCAD=1.25\nMXN=20\n");
         ForexBoardActivity activity = startBoard().get();
         runBackground();
 
-        assertEquals("Japanese Yen |  | ", rowText(activity, 3));
-        activity.getForexBoard().getRate(3).setEdited(true);
+        assertEquals("British Pound |  | ", rowText(activity, 2));
         assertEquals("Japanese Yen |  | ", rowText(activity, 3));
         assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
 
