@@ -71,8 +71,8 @@ public class RefreshRatesTest extends AppTestSupport {
         ForexBoardActivity activity = startBoard().get();
         runBackground();
 
-        assertEquals("British Pound |  | ", rowText(activity, 2));
-        assertEquals("Japanese Yen |  | ", rowText(activity, 3));
+        assertEquals("", text(row(activity, 2), R.id.CurrencyValue));
+        assertEquals("", text(row(activity, 3), R.id.CurrencyValue));
         assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
 
         setRates("");

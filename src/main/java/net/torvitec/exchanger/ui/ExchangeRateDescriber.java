@@ -35,9 +35,8 @@ public class ExchangeRateDescriber {
                 rate = board.getAmountOf(currencyRate);
             }
 
-            // A NaN rate also gives an empty string rather than "NaN", and so does the zero of a
-            // quote the service did not return (infinite when inverted): such a quote is stale.
-            if (rate > 0 && !Double.isInfinite(rate)) {
+            // A NaN rate also gives an empty string rather than "NaN".
+            if (!Double.isNaN(rate)) {
                 StringBuilder buffer = new StringBuilder();
                 buffer.append("1 ");
                 buffer.append(base.toString());
