@@ -1,17 +1,24 @@
 package net.torvitec.exchanger;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,9 +27,12 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import net.torvitec.exchanger.activity.ForexBoardActivity;
@@ -95,5 +105,88 @@ public abstract class AppTestSupport {
         View row = row(activity, position);
         return text(row, R.id.CurrencyName) + " | " + text(row, R.id.CurrencyValue) + " | "
                 + text(row, R.id.CurrencyRate);
+    }
+
+    protected static void setPreference(String key, boolean value) {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication())
+                .edit().putBoolean(key, value).commit();
+    }
+
+    protected ForexBoardActivity startOfflineBoard() {
+        setPreference("offline.mode", true);
+        return startBoard().get();
+    }
+
+    /**
+     * Long-presses a row, scrolled into view first, and returns the dialog of its context menu.
+     */
+    protected static AlertDialog openRowMenu(Activity activity, int position) {
+        ListView list = boardList(activity);
+        list.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(list.getChildAt(position - list.getFirstVisiblePosition()).performLongClick());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    private static List<String> titles(AlertDialog menu) {
+        ListAdapter items = menu.getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(items.getItem(i).toString());
+        }
+        return titles;
+    }
+
+    /**
+     * The titles the row menu shows, as one string.
+     */
+    protected static String rowMenu(Activity activity, int position) {
+        AlertDialog menu = openRowMenu(activity, position);
+        menu.dismiss();
+        return String.join(", ", titles(menu));
+    }
+
+    protected static void chooseFromRowMenu(Activity activity, int position, String title) {
+        AlertDialog menu = openRowMenu(activity, position);
+        int index = titles(menu).indexOf(title);
+        assertTrue(title, index >= 0);
+        menu.getListView().performItemClick(null, index, index);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static void press(Activity activity, int... buttons) {
+        for (int button : buttons) {
+            activity.findViewById(button).performClick();
+        }
+    }
+
+    protected static String display(Activity activity) {
+        return text(activity.getWindow().getDecorView(), R.id.CalculatorDisplay);
+    }
+
+    /**
+     * Picks a currency in SelectActivity as it returns to the board.
+     */
+    protected static void addCurrency(ForexBoardActivity activity, String code) {
+        shadowOf(activity).clickMenuItem(R.id.AddCurrencyMenuItem);
+        Intent select = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+
+    /**
+     * Answers the activity the board started last for a result, as AmountActivity and
+     * OverrideActivity answer.
+     */
+    protected static void answer(ForexBoardActivity activity, Intent result) {
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
+    }
+
+    protected static void assertUpdateProblemShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("Error", shadowOf(dialog).getTitle().toString());
+        assertEquals(dialog.getContext().getString(R.string.UpdateProblemDialogMessage),
+                shadowOf(dialog).getMessage().toString());
     }
 }

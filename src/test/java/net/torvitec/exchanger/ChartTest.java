@@ -35,7 +35,7 @@ public class ChartTest extends AppTestSupport {
     public void theRowMenuChartsThePairInTheRangeAndTypeChosen() {
         ForexBoardActivity board = startBoard().get();
         runBackground();
-        BoardUser.chooseFromRowMenu(board, 3, R.id.ViewChartMenuItem);
+        chooseFromRowMenu(board, 3, "View chart");
         Intent intent = shadowOf(board).getNextStartedActivity();
         ChartActivity chart = Robolectric.buildActivity(ChartActivity.class, intent).setup().get();
         ImageView image = (ImageView) chart.findViewById(R.id.HistoricalChartImageView);
@@ -99,7 +99,7 @@ public class ChartTest extends AppTestSupport {
         server.stop();
         shadowOf(chart).clickMenuItem(R.id.ChartRangeOneDayMenuItem);
         runBackground();
-        BoardUser.assertUpdateProblemShown();
+        assertUpdateProblemShown();
         assertSame(blank, image.getDrawable());
     }
 

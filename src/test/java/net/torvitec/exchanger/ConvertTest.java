@@ -19,7 +19,7 @@ import net.torvitec.exchanger.nonfree.R;
 /**
  * Job 2: a tapped row opens the calculator keypad, and the amount typed there recomputes the board.
  */
-public class ConvertTest extends BoardTestSupport {
+public class ConvertTest extends AppTestSupport {
 
     private static AmountActivity amountScreen(IntentForResult started) {
         return Robolectric.buildActivity(AmountActivity.class, started.intent).setup().get();

@@ -2,8 +2,6 @@ package net.torvitec.exchanger;
 
 import static org.junit.Assert.assertEquals;
 
-import android.preference.PreferenceManager;
-
 import org.junit.Test;
 
 import net.torvitec.exchanger.activity.ForexBoardActivity;
@@ -31,9 +29,7 @@ public class FormatRulesTest extends AppTestSupport {
 
     @Test
     public void largeValuesAreShortenedOnTheBoard() {
-        PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
-                .edit().putBoolean("offline.mode", true).commit();
-        ForexBoardActivity activity = startBoard().get();
+        ForexBoardActivity activity = startOfflineBoard();
         ForexBoard board = activity.getForexBoard();
 
         board.setAmount(board.getRate(0), 2.5e6);

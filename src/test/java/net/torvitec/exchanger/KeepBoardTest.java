@@ -29,15 +29,15 @@ public class KeepBoardTest extends AppTestSupport {
         ActivityController<ForexBoardActivity> controller = startBoard();
         ForexBoardActivity board = controller.get();
         runBackground();
-        BoardUser.chooseFromRowMenu(board, 1, R.id.SetBaseCurrencyMenuItem);
+        chooseFromRowMenu(board, 1, "Set as base currency");
         ListView list = boardList(board);
         list.performItemClick(list.getChildAt(1), 1, 1);
-        BoardUser.answer(board, new EnterValueIntent(250.0, 1));
-        BoardUser.addCurrency(board, "CHF");
+        answer(board, new EnterValueIntent(250.0, 1));
+        addCurrency(board, "CHF");
         runBackground();
-        BoardUser.chooseFromRowMenu(board, 3, R.id.InvertRateMenuItem);
-        BoardUser.chooseFromRowMenu(board, 2, R.id.OverrideRateMenuItem);
-        BoardUser.answer(board, new EnterValueIntent(1.5, 2));
+        chooseFromRowMenu(board, 3, "Invert rate");
+        chooseFromRowMenu(board, 2, "Override rate");
+        answer(board, new EnterValueIntent(1.5, 2));
         List<String> shown = shown(board);
         controller.pause().stop().destroy();
 

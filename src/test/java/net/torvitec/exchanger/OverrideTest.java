@@ -16,7 +16,7 @@ import net.torvitec.exchanger.nonfree.R;
 /**
  * Job 6: a rate overridden by hand from the row menu, shown in parentheses, and cleared again.
  */
-public class OverrideTest extends BoardTestSupport {
+public class OverrideTest extends AppTestSupport {
 
     private static OverrideActivity overrideScreen(IntentForResult started) {
         return Robolectric.buildActivity(OverrideActivity.class, started.intent).setup().get();

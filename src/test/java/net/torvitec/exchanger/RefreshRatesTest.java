@@ -48,7 +48,7 @@ public class RefreshRatesTest extends AppTestSupport {
         setRates("USD=1\nEUR=0.8\nGBP=0.5\nJPY=100\nCNY=6.5\nCAD=1.25\nMXN=20\nAED=9\n");
         ForexBoardActivity activity = startBoard().get();
         runBackground();
-        BoardUser.addCurrency(activity, "AED");
+        addCurrency(activity, "AED");
         runBackground();
 
         assertEquals("United Arab Emirates Dirham | 367.25 | 1 USD : 3.6725 AED", rowText(activity, 7));
@@ -60,7 +60,7 @@ public class RefreshRatesTest extends AppTestSupport {
         server.stop();
         runBackground();
 
-        BoardUser.assertUpdateProblemShown();
+        assertUpdateProblemShown();
         assertEquals("Euro | 77.34 | 1 EUR : 1.2930 USD", rowText(activity, 1));
     }
 
@@ -78,7 +78,7 @@ public class RefreshRatesTest extends AppTestSupport {
         setRates("");
         shadowOf(activity).clickMenuItem(R.id.RefreshMenuItem);
         runBackground();
-        BoardUser.assertUpdateProblemShown();
+        assertUpdateProblemShown();
         assertEquals("Euro | 80.00 | 1 EUR : 1.2500 USD", rowText(activity, 1));
     }
 }

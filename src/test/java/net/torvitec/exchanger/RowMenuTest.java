@@ -22,7 +22,7 @@ import net.torvitec.exchanger.nonfree.R;
 /**
  * Job 5: the menu a long press on a row opens, its items hidden where they don't apply.
  */
-public class RowMenuTest extends BoardTestSupport {
+public class RowMenuTest extends AppTestSupport {
 
     private static final String ALL_ITEMS = "Enter amount, View chart, Wikipedia article, Invert rate, "
             + "Set as base currency, Override rate, Move up, Move down, Remove";

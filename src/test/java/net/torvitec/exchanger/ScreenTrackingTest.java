@@ -16,7 +16,7 @@ import net.torvitec.exchanger.nonfree.R;
 /**
  * Job 13: every screen reports itself to the analytics tracker as it starts.
  */
-public class ScreenTrackingTest extends BoardTestSupport {
+public class ScreenTrackingTest extends AppTestSupport {
 
     private static String lastScreen(Activity activity) {
         return ((ExchangeRatesApplication) activity.getApplication()).getTracker().b();

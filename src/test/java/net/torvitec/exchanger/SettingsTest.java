@@ -26,7 +26,7 @@ import net.torvitec.exchanger.nonfree.R;
 /**
  * Job 12: the settings screen from the board's menu, and what each setting changes.
  */
-public class SettingsTest extends BoardTestSupport {
+public class SettingsTest extends AppTestSupport {
 
     @Test
     public void theSettingsScreenChangesHowTheBoardShowsValues() {
