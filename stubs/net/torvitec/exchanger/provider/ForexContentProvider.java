@@ -11,6 +11,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.CursorWrapper;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -33,7 +34,14 @@ public class ForexContentProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         SQLiteDatabase database = helper.getReadableDatabase();
-        return database.query(getTable(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        Cursor cursor = database.query(getTable(uri), projection, selection, selectionArgs, null, null, sortOrder);
+        // SQLite keeps no NaN, the app's "no override": it is stored as NULL and handed out as NaN.
+        return new CursorWrapper(cursor) {
+            @Override
+            public double getDouble(int column) {
+                return isNull(column) ? Double.NaN : super.getDouble(column);
+            }
+        };
     }
 
     @Override

@@ -39,10 +39,8 @@ public class ContentLoader {
             // Column 2 is text, so anything other than "true" (any case) gives false.
             final boolean reversed = Boolean.parseBoolean(cursor.getString(2));
             final String rateCustom = cursor.getString(3);
-            // A row without an override has NULLs here, which getDouble would read as 0, an
-            // override of 0; NaN is what ManualRate takes for none.
-            final double amountBase = cursor.isNull(4) ? Double.NaN : cursor.getDouble(4);
-            final double amountQuote = cursor.isNull(5) ? Double.NaN : cursor.getDouble(5);
+            final double amountBase = cursor.getDouble(4);
+            final double amountQuote = cursor.getDouble(5);
 
             position.moveUp(new ManualRate(baseCurrency, quoteCurrency, reversed, rateCustom, amountBase, amountQuote));
         } while (cursor.moveToNext());
