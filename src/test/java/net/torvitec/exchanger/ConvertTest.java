@@ -10,6 +10,7 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import net.torvitec.exchanger.activity.AmountActivity;
@@ -55,6 +56,20 @@ public class ConvertTest extends AppTestSupport {
         assertEquals("Euro | 50.00 | 1 EUR : 1.2930 USD", rowText(board, 1));
         assertEquals("US Dollar | 64.65 | ", rowText(board, 0));
         assertEquals("Japanese Yen | 5597.93 | 1 USD : 86.585 JPY", rowText(board, 3));
+    }
+
+    @Test
+    public void theCurrencyNamesThePortraitSubtitleOrTheLandscapeTitle() {
+        AmountActivity portrait = amountScreenOfEuro();
+        assertEquals("Amount", portrait.getTitle().toString());
+        assertEquals("Euro", portrait.getSupportActionBar().getSubtitle().toString());
+
+        RuntimeEnvironment.setQualifiers("+land");
+        AmountActivity landscape = amountScreenOfEuro();
+        assertEquals("Amount (Euro)", landscape.getTitle().toString());
+        assertEquals("", landscape.getSupportActionBar().getSubtitle().toString());
+        press(landscape, R.id.KeypadButtonNine, R.id.KeypadButtonEnter);
+        assertEquals(9.0, shadowOf(landscape).getResultIntent().getDoubleExtra("value", 0), 0);
     }
 
     @Test
