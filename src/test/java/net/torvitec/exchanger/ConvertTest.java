@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.Button;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
 import net.torvitec.exchanger.activity.AmountActivity;
@@ -73,6 +75,7 @@ public class ConvertTest extends AppTestSupport {
     }
 
     @Test
+    @Config(qualifiers = "xhdpi")
     public void enterShowsTheResultOfAnExpressionAndOkReturnsIt() {
         AmountActivity amount = amountScreenOfEuro();
         assertEquals("OK", enterKey(amount));
@@ -81,6 +84,8 @@ public class ConvertTest extends AppTestSupport {
                 R.id.KeypadButtonMultiply, R.id.KeypadButtonFour);
         assertEquals("2+3\u00D74", display(amount));
         assertEquals("=", enterKey(amount));
+        assertEquals(((Button) amount.findViewById(R.id.KeypadButtonMinus)).getTextSize(),
+                ((Button) amount.findViewById(R.id.KeypadButtonEnter)).getTextSize(), 0);
 
         press(amount, R.id.KeypadButtonEnter);
         assertEquals("14", display(amount));

@@ -27,10 +27,7 @@ public class FreeEditionImportTest extends AppTestSupport {
 
     @Test
     public void theFreeEditionsBoardAndSettingsAreTakenOverOnTheFirstStart() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        ContentProvider provider = Robolectric.buildContentProvider(ForexContentProvider.class).create(info).get();
-        insert(provider, "forexboard", "base", "EUR", "amount", 250.0, "lastupdated", SAVED);
+        ContentProvider provider = freeEditionWithItsBoard();
         insert(provider, "forexrates", "base", "EUR", "quote", "EUR", "timestamp", SAVED, "rate", 1.0);
         insert(provider, "forexrates", "base", "EUR", "quote", "USD", "timestamp", SAVED, "rate", 1.1);
         insert(provider, "forexrates", "base", "EUR", "quote", "CHF", "timestamp", SAVED, "rate", 0.95);
@@ -51,6 +48,16 @@ public class FreeEditionImportTest extends AppTestSupport {
     }
 
     @Test
+    public void aFreeEditionBoardWithNoRowsOrQuotesIsTakenOverEmpty() {
+        freeEditionWithItsBoard();
+
+        ForexBoardActivity board = startBoard().get();
+        assertEquals(0, boardList(board).getAdapter().getCount());
+        String date = "Last updated: " + new SimpleDateFormat("dd MMMM yyyy", Locale.US).format(new Date(SAVED));
+        assertEquals(date, text(board.getWindow().getDecorView(), R.id.LastUpdatedView).substring(0, date.length()));
+    }
+
+    @Test
     public void anEmptyFreeEditionGivesThePreset() {
         ProviderInfo info = new ProviderInfo();
         info.authority = AUTHORITY;
@@ -59,6 +66,17 @@ public class FreeEditionImportTest extends AppTestSupport {
         ForexBoardActivity board = startBoard().get();
         assertEquals(7, boardList(board).getAdapter().getCount());
         assertEquals("US Dollar | 100.00 | ", rowText(board, 0));
+    }
+
+    /**
+     * The free edition's provider, holding an EUR 250 board saved at SAVED.
+     */
+    private static ContentProvider freeEditionWithItsBoard() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        ContentProvider provider = Robolectric.buildContentProvider(ForexContentProvider.class).create(info).get();
+        insert(provider, "forexboard", "base", "EUR", "amount", 250.0, "lastupdated", SAVED);
+        return provider;
     }
 
     private static void insert(ContentProvider provider, String table, Object... columns) {

@@ -44,14 +44,19 @@ public class RefreshRatesTest extends AppTestSupport {
 
     @Test
     public void aDerivedCurrencyIsItsPegTimesItsBase() throws Exception {
-        // The service's own AED price is overruled by the peg.
-        setRates("USD=1\nEUR=0.8\nGBP=0.5\nJPY=100\nCNY=6.5\nCAD=1.25\nMXN=20\nAED=9\n");
+        // The service's own AED price is overruled by the peg. BGN's peg times EUR's price has
+        // 13 decimals.
+        setRates("USD=1\nEUR=0.81234567\nGBP=0.5\nJPY=100\nCNY=6.5\nCAD=1.25\nMXN=20\nAED=9\n");
         ForexBoardActivity activity = startBoard().get();
         runBackground();
         addCurrency(activity, "AED");
         runBackground();
 
         assertEquals("United Arab Emirates Dirham | 367.25 | 1 USD : 3.6725 AED", rowText(activity, 7));
+
+        addCurrency(activity, "BGN");
+        runBackground();
+        assertEquals("Bulgarian Lev | 158.88 | 1 USD : 1.5888 BGN", rowText(activity, 8));
     }
 
     @Test

@@ -3,6 +3,7 @@ package net.torvitec.exchanger.listener;
 import android.app.Activity;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import net.torvitec.exchanger.calculator.Display;
@@ -108,11 +109,11 @@ public class CalculatorTextWatcher implements TextWatcher {
      */
     private void updateEnterButton() {
         if(display.hasNumber()) {
-            enterButton.setTextSize(minusButton.getTextSize());
+            enterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, minusButton.getTextSize());
             enterButton.setText("=");
         }
         else {
-            enterButton.setTextSize(clearButton.getTextSize());
+            enterButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, clearButton.getTextSize());
             enterButton.setText("OK");
         }
     }

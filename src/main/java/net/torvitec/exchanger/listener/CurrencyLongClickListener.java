@@ -1,6 +1,7 @@
 package net.torvitec.exchanger.listener;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -28,9 +29,12 @@ public class CurrencyLongClickListener implements AdapterView.OnItemLongClickLis
         Currency currency = (Currency) adapterView.getItemAtPosition(position);
         String url = linkBuilder.buildUrl(currency, activity.getResources());
 
-        // startActivity throws ActivityNotFoundException if no app can view the URL.
+        // With no app that can view the URL, the long press does nothing.
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (ActivityNotFoundException ignored) {
+        }
 
         // true consumes the long press, so no item click follows.
         return true;

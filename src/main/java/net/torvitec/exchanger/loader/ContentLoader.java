@@ -23,29 +23,30 @@ public class ContentLoader {
     }
 
     /**
-     * The do/while reads the first row before testing, so the cursor must hold at least one row.
-     * Rows go to moveUp in cursor order.
+     * Starts before the first row, so an empty cursor adds nothing. Rows go to moveUp in cursor
+     * order.
      */
     private void loadItems(final ForexBoard position) {
         final Uri uri = Uri.parse("content://net.torvitec.exchanger.provider.forexcontentprovider/forexitems");
         final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) throw new ContentException();
 
-        cursor.moveToFirst();
-        do {
-            // Currency.valueOf throws IllegalArgumentException for a code the enum does not know.
-            final Currency baseCurrency = Currency.valueOf(cursor.getString(0));
-            final Currency quoteCurrency = Currency.valueOf(cursor.getString(1));
-            // Column 2 is text, so anything other than "true" (any case) gives false.
-            final boolean reversed = Boolean.parseBoolean(cursor.getString(2));
-            final String rateCustom = cursor.getString(3);
-            final double amountBase = cursor.getDouble(4);
-            final double amountQuote = cursor.getDouble(5);
+        try {
+            while (cursor.moveToNext()) {
+                // Currency.valueOf throws IllegalArgumentException for a code the enum does not know.
+                final Currency baseCurrency = Currency.valueOf(cursor.getString(0));
+                final Currency quoteCurrency = Currency.valueOf(cursor.getString(1));
+                // Column 2 is text, so anything other than "true" (any case) gives false.
+                final boolean reversed = Boolean.parseBoolean(cursor.getString(2));
+                final String rateCustom = cursor.getString(3);
+                final double amountBase = cursor.getDouble(4);
+                final double amountQuote = cursor.getDouble(5);
 
-            position.moveUp(new ManualRate(baseCurrency, quoteCurrency, reversed, rateCustom, amountBase, amountQuote));
-        } while (cursor.moveToNext());
-
-        cursor.close();
+                position.moveUp(new ManualRate(baseCurrency, quoteCurrency, reversed, rateCustom, amountBase, amountQuote));
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     private void loadRates(final Portfolio quoteStore) {
@@ -53,16 +54,17 @@ public class ContentLoader {
         final Cursor cursor = activity.getContentResolver().query(uri, null, null, null, null);
         if (cursor == null) throw new ContentException();
 
-        cursor.moveToFirst();
-        do {
-            final Currency baseCurrency = Currency.valueOf(cursor.getString(0));
-            final Currency quoteCurrency = Currency.valueOf(cursor.getString(1));
-            final long timestamp = cursor.getLong(2);
-            final double rate = cursor.getDouble(3);
-            quoteStore.addEntry(new TimedQuote(baseCurrency, quoteCurrency, timestamp, rate));
-        } while (cursor.moveToNext());
-
-        cursor.close();
+        try {
+            while (cursor.moveToNext()) {
+                final Currency baseCurrency = Currency.valueOf(cursor.getString(0));
+                final Currency quoteCurrency = Currency.valueOf(cursor.getString(1));
+                final long timestamp = cursor.getLong(2);
+                final double rate = cursor.getDouble(3);
+                quoteStore.addEntry(new TimedQuote(baseCurrency, quoteCurrency, timestamp, rate));
+            }
+        } finally {
+            cursor.close();
+        }
     }
 
     public void loadSettings() {
@@ -98,11 +100,17 @@ public class ContentLoader {
         if (cursor == null) throw new ContentException();
 
         // Only the first row is read. Column 2 becomes the store's last-updated time.
-        cursor.moveToFirst();
-        final Currency baseCurrency = Currency.valueOf(cursor.getString(0));
-        final double amount = cursor.getDouble(1);
-        final long lastUpdated = cursor.getLong(2);
-        cursor.close();
+        final Currency baseCurrency;
+        final double amount;
+        final long lastUpdated;
+        try {
+            cursor.moveToFirst();
+            baseCurrency = Currency.valueOf(cursor.getString(0));
+            amount = cursor.getDouble(1);
+            lastUpdated = cursor.getLong(2);
+        } finally {
+            cursor.close();
+        }
 
         // The rates must be in the store before the Position is built on it. Items are added to
         // that Position afterwards.

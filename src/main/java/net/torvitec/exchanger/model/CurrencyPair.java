@@ -1,5 +1,7 @@
 package net.torvitec.exchanger.model;
 
+import java.util.Objects;
+
 import net.torvitec.exchanger.api.CurrencySelection;
 import net.torvitec.exchanger.currency.Currency;
 
@@ -74,7 +76,7 @@ public class CurrencyPair implements CurrencySelection {
 
     @Override
     public int hashCode() {
-        return base.hashCode() * 31 + quote.hashCode();
+        return Objects.hashCode(base) * 31 + Objects.hashCode(quote);
     }
 
     @Override

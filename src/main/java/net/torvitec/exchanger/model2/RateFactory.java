@@ -208,8 +208,7 @@ public class RateFactory {
             Currency.CHF,
             Currency.USD,
             Currency.CZK,
-            Currency.DKK,
-            Currency.CZK
+            Currency.DKK
     };
     private static final Currency[] hkCurrencies = {
             Currency.HKD,

@@ -25,7 +25,7 @@ public class RateMap {
         final BigDecimal quoteRate = (BigDecimal)rates.get(quoteCurrency);
         final BigDecimal baseRate = (BigDecimal)rates.get(baseCurrency);
 
-        return quoteRate != null && baseRate != null ? quoteRate.setScale(12).divide(baseRate.setScale(12), RoundingMode.HALF_EVEN) : BigDecimal.ZERO;
+        return quoteRate != null && baseRate != null ? quoteRate.setScale(12, RoundingMode.HALF_EVEN).divide(baseRate.setScale(12, RoundingMode.HALF_EVEN), RoundingMode.HALF_EVEN) : BigDecimal.ZERO;
     }
 
     public Set getCurrencies() {
