@@ -59,9 +59,7 @@ public class FreeEditionImportTest extends AppTestSupport {
 
     @Test
     public void anEmptyFreeEditionGivesThePreset() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        Robolectric.buildContentProvider(ForexContentProvider.class).create(info);
+        freeEdition();
 
         ForexBoardActivity board = startBoard().get();
         assertEquals(7, boardList(board).getAdapter().getCount());
@@ -69,12 +67,19 @@ public class FreeEditionImportTest extends AppTestSupport {
     }
 
     /**
+     * The free edition's provider, empty.
+     */
+    private static ContentProvider freeEdition() {
+        ProviderInfo info = new ProviderInfo();
+        info.authority = AUTHORITY;
+        return Robolectric.buildContentProvider(ForexContentProvider.class).create(info).get();
+    }
+
+    /**
      * The free edition's provider, holding an EUR 250 board saved at SAVED.
      */
     private static ContentProvider freeEditionWithItsBoard() {
-        ProviderInfo info = new ProviderInfo();
-        info.authority = AUTHORITY;
-        ContentProvider provider = Robolectric.buildContentProvider(ForexContentProvider.class).create(info).get();
+        ContentProvider provider = freeEdition();
         insert(provider, "forexboard", "base", "EUR", "amount", 250.0, "lastupdated", SAVED);
         return provider;
     }
