@@ -20,7 +20,7 @@ import net.torvitec.exchanger.activity.ForexBoardActivity;
 import net.torvitec.exchanger.nonfree.R;
 
 /**
- * Job 2: a tapped row opens the calculator keypad, and the amount typed there recomputes the board.
+ * A tapped row opens the calculator keypad, and the amount typed there recomputes the board.
  */
 public class ConvertTest extends AppTestSupport {
 

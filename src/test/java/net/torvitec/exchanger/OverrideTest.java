@@ -14,7 +14,7 @@ import net.torvitec.exchanger.activity.OverrideActivity;
 import net.torvitec.exchanger.nonfree.R;
 
 /**
- * Job 6: a rate overridden by hand from the row menu, shown in parentheses, and cleared again.
+ * A rate overridden by hand from the row menu, shown in parentheses, and cleared again.
  */
 public class OverrideTest extends AppTestSupport {
 

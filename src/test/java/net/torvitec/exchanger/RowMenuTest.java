@@ -20,7 +20,7 @@ import net.torvitec.exchanger.activity.ForexBoardActivity;
 import net.torvitec.exchanger.nonfree.R;
 
 /**
- * Job 5: the menu a long press on a row opens, its items hidden where they don't apply.
+ * The menu a long press on a row opens, its items hidden where they don't apply.
  */
 public class RowMenuTest extends AppTestSupport {
 

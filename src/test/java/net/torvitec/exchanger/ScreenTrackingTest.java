@@ -14,7 +14,7 @@ import net.torvitec.exchanger.application.ExchangeRatesApplication;
 import net.torvitec.exchanger.nonfree.R;
 
 /**
- * Job 13: every screen reports itself to the analytics tracker as it starts.
+ * Every screen reports itself to the analytics tracker as it starts.
  */
 public class ScreenTrackingTest extends AppTestSupport {
 

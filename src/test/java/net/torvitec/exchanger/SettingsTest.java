@@ -24,7 +24,7 @@ import net.torvitec.exchanger.activity.SettingsActivity;
 import net.torvitec.exchanger.nonfree.R;
 
 /**
- * Job 12: the settings screen from the board's menu, and what each setting changes.
+ * The settings screen from the board's menu, and what each setting changes.
  */
 public class SettingsTest extends AppTestSupport {
 
