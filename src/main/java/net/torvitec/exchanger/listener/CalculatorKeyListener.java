@@ -1,12 +1,11 @@
 package net.torvitec.exchanger.listener;
 
-import a.a.a.x;
-import a.a.a.y;
-
 import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+
+import net.objecthunter.exp4j.ExpressionBuilder;
 
 import net.torvitec.exchanger.calculator.Display;
 import net.torvitec.exchanger.format2.NumberSymbols;
@@ -40,6 +39,14 @@ public class CalculatorKeyListener implements View.OnKeyListener {
      */
     private String normalizeDecimal(String string) {
         return string.replaceAll(Character.toString(','), Character.toString('.'));
+    }
+
+    /**
+     * exp4j reads '*' and '/', so the display's multiplication and division signs are turned into
+     * those first.
+     */
+    private double evaluate(String expression) {
+        return new ExpressionBuilder(expression.replace('\u00D7', '*').replace('\u00F7', '/')).build().evaluate();
     }
 
     @Override
@@ -107,10 +114,10 @@ public class CalculatorKeyListener implements View.OnKeyListener {
                     } else {
                         String expression = normalizeDecimal(display.getText().toString());
                         try {
-                            amount = new x().a(expression);
-                        } catch(y ex) {
-                            // On y, flag the error and break out of the switch; onKey still
-                            // returns true.
+                            amount = evaluate(expression);
+                        } catch(RuntimeException ex) {
+                            // On an expression exp4j can't evaluate, flag the error and break out of
+                            // the switch; onKey still returns true.
                             display.setError(true);
                             break;
                         }
@@ -133,8 +140,8 @@ public class CalculatorKeyListener implements View.OnKeyListener {
                     String expression = normalizeDecimal(display.getText().toString());
                     double amount;
                     try {
-                        amount = new x().a(expression);
-                    } catch(y ex) {
+                        amount = evaluate(expression);
+                    } catch(RuntimeException ex) {
                         display.setError(true);
                         break;
                     }
