@@ -19,7 +19,7 @@ import net.torvitec.exchanger.nonfree.R;
 public class ScreenTrackingTest extends AppTestSupport {
 
     private static String lastScreen(Activity activity) {
-        return ((ExchangeRatesApplication) activity.getApplication()).getTracker().b();
+        return ((ExchangeRatesApplication) activity.getApplication()).getTracker().get("&cd");
     }
 
     private static String startNext(ForexBoardActivity board) {

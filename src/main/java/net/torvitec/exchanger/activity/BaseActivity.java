@@ -4,6 +4,9 @@ import android.app.AlertDialog;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+
 import net.torvitec.exchanger.api.CurrencyDisplayProvider;
 import net.torvitec.exchanger.application.ExchangeRatesApplication;
 import net.torvitec.exchanger.labels.ResourceLabelProvider;
@@ -25,7 +28,9 @@ public class BaseActivity extends AppCompatActivity {
      * Reports the screen to the application's analytics tracker.
      */
     protected void trackScreen(String screenName) {
-        ((ExchangeRatesApplication) getApplication()).getTracker().a(screenName);
+        Tracker tracker = ((ExchangeRatesApplication) getApplication()).getTracker();
+        tracker.setScreenName(screenName);
+        tracker.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**

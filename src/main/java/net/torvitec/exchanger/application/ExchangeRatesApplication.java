@@ -2,23 +2,24 @@ package net.torvitec.exchanger.application;
 
 import android.app.Application;
 
-import com.google.android.gms.b.a_2;
-import com.google.android.gms.b.g;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.Logger;
+import com.google.android.gms.analytics.Tracker;
 
 public class ExchangeRatesApplication extends Application {
 
-    private g tracker;
+    private Tracker tracker;
 
     /**
      * Built on first call only; synchronized so concurrent callers all get the same single
      * instance.
      */
-    public synchronized g getTracker() {
+    public synchronized Tracker getTracker() {
         if (tracker == null) {
-            a_2 googleAnalytics = a_2.a(this);
-            googleAnalytics.d().a(0);
-            tracker = googleAnalytics.a(getTrackingId());
-            tracker.a(true);
+            GoogleAnalytics googleAnalytics = GoogleAnalytics.getInstance(this);
+            googleAnalytics.getLogger().setLogLevel(Logger.LogLevel.VERBOSE);
+            tracker = googleAnalytics.newTracker(getTrackingId());
+            tracker.enableExceptionReporting(true);
         }
         return tracker;
     }
