@@ -17,8 +17,8 @@ import java.util.Set;
 import java.util.TreeSet;
 
 import net.torvitec.exchanger.api.CurrencyDisplayProvider;
-import net.torvitec.exchanger.format2.CurrencyCodeComparator;
-import net.torvitec.exchanger.format2.KeyComparator;
+import net.torvitec.exchanger.format.CurrencyCodeComparator;
+import net.torvitec.exchanger.format.KeyComparator;
 import net.torvitec.exchanger.currency.Currency;
 import net.torvitec.exchanger.currency.LabelStyle;
 import net.torvitec.exchanger.nonfree.R;

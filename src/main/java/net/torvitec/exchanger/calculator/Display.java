@@ -8,7 +8,7 @@ import android.widget.EditText;
 import java.text.DecimalFormat;
 import java.text.ParseException;
 
-import net.torvitec.exchanger.format2.NumberSymbols;
+import net.torvitec.exchanger.format.NumberSymbols;
 import net.torvitec.exchanger.nonfree.R;
 
 public class Display extends EditText {

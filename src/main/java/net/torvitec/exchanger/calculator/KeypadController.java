@@ -7,7 +7,7 @@ import android.widget.Button;
 import java.util.Arrays;
 import java.util.List;
 
-import net.torvitec.exchanger.format2.NumberSymbols;
+import net.torvitec.exchanger.format.NumberSymbols;
 import net.torvitec.exchanger.listener.CalculatorKeyListener;
 import net.torvitec.exchanger.listener.CalculatorTextWatcher;
 import net.torvitec.exchanger.listener.KeypadListener;

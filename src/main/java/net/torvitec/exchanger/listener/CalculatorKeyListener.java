@@ -8,7 +8,7 @@ import android.view.View;
 import net.objecthunter.exp4j.ExpressionBuilder;
 
 import net.torvitec.exchanger.calculator.Display;
-import net.torvitec.exchanger.format2.NumberSymbols;
+import net.torvitec.exchanger.format.NumberSymbols;
 import net.torvitec.exchanger.intent.EnterValueIntent;
 
 /**

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 import android.widget.Button;
 
 import net.torvitec.exchanger.calculator.Display;
-import net.torvitec.exchanger.format2.NumberSymbols;
+import net.torvitec.exchanger.format.NumberSymbols;
 import net.torvitec.exchanger.nonfree.R;
 
 /**

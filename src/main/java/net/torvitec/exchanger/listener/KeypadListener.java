@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.torvitec.exchanger.calculator.Display;
-import net.torvitec.exchanger.format2.NumberSymbols;
+import net.torvitec.exchanger.format.NumberSymbols;
 import net.torvitec.exchanger.nonfree.R;
 
 /**

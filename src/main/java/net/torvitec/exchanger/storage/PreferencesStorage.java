@@ -12,10 +12,10 @@ import java.util.Locale;
 import net.torvitec.exchanger.api.ForexBoard;
 import net.torvitec.exchanger.api.Portfolio;
 import net.torvitec.exchanger.currency.Currency;
-import net.torvitec.exchanger.model2.RateFactory;
 import net.torvitec.exchanger.model.ManualRate;
 import net.torvitec.exchanger.model.MapQuoteStore;
 import net.torvitec.exchanger.model.Position;
+import net.torvitec.exchanger.model.RateFactory;
 import net.torvitec.exchanger.model.TimedQuote;
 
 /**

@@ -1,4 +1,4 @@
-package net.torvitec.exchanger.format2;
+package net.torvitec.exchanger.format;
 
 import java.text.DecimalFormat;
 

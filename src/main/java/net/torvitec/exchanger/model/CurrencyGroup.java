@@ -1,4 +1,4 @@
-package net.torvitec.exchanger.model2;
+package net.torvitec.exchanger.model;
 
 import net.torvitec.exchanger.currency.Currency;
 

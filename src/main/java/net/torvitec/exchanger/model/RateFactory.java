@@ -1,4 +1,4 @@
-package net.torvitec.exchanger.model2;
+package net.torvitec.exchanger.model;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -10,9 +10,6 @@ import net.torvitec.exchanger.api.CurrencyRate;
 import net.torvitec.exchanger.api.ForexBoard;
 import net.torvitec.exchanger.api.Portfolio;
 import net.torvitec.exchanger.currency.Currency;
-import net.torvitec.exchanger.model.ManualRate;
-import net.torvitec.exchanger.model.MapQuoteStore;
-import net.torvitec.exchanger.model.Position;
 
 /**
  * Builds a ForexBoard preset for the country of a locale. Each currency array lists its base
