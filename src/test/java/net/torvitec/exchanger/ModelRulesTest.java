@@ -28,9 +28,9 @@ public class ModelRulesTest {
         quotes.addEntry(new TimedQuote(Currency.USD, Currency.EUR, 1L, eurRate));
         quotes.addEntry(new TimedQuote(Currency.USD, Currency.JPY, 1L, jpyRate));
         Position board = new Position(Currency.USD, 100, quotes);
-        board.moveUp(new ManualRate(Currency.USD, Currency.USD));
-        board.moveUp(new ManualRate(Currency.USD, Currency.EUR));
-        board.moveUp(new ManualRate(Currency.USD, Currency.JPY));
+        board.add(new ManualRate(Currency.USD, Currency.USD));
+        board.add(new ManualRate(Currency.USD, Currency.EUR));
+        board.add(new ManualRate(Currency.USD, Currency.JPY));
         return board;
     }
 

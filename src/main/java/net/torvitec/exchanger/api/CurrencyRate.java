@@ -3,25 +3,25 @@ package net.torvitec.exchanger.api;
 import net.torvitec.exchanger.listener.RateListener;
 
 /**
- * One board row; setListener and removeListener attach a RateListener such as the board.
+ * One board row; addListener and removeListener attach a RateListener such as the board.
  */
 public interface CurrencyRate extends CurrencySelection {
 
     void setMemory(double amount);
 
-    void setListener(RateListener boardRate);
+    void addListener(RateListener boardRate);
 
-    void setEdited(boolean edited);
+    void setInverted(boolean inverted);
 
     void removeListener(RateListener boardRate);
 
-    boolean isEdited();
+    boolean isInverted();
 
     String getLabel();
 
     double getMemory();
 
-    double getRawAmount();
+    double getInverseMemory();
 
     double getAmountValue();
 

@@ -17,5 +17,5 @@ public interface CurrencySelection {
 
     String getPairCode();
 
-    boolean isInverted();
+    boolean isSameCurrency();
 }

@@ -12,7 +12,7 @@ import net.torvitec.exchanger.listener.RateListener;
  */
 public interface ForexBoard extends RateListener {
 
-    double getAmountOf(CurrencyRate currencyRate);
+    double getExchangeRate(CurrencyRate currencyRate);
 
     Currency getBaseCurrency();
 
@@ -26,7 +26,7 @@ public interface ForexBoard extends RateListener {
 
     double getTotal();
 
-    double isSelected(CurrencyRate currencyRate);
+    double getInverseExchangeRate(CurrencyRate currencyRate);
 
     Portfolio getPortfolio();
 
@@ -36,11 +36,11 @@ public interface ForexBoard extends RateListener {
 
     double getValue(CurrencyRate currencyRate);
 
-    void moveUp(CurrencyRate currencyRate);
-
-    void moveDown(CurrencyRate currencyRate);
+    void add(CurrencyRate currencyRate);
 
     void remove(CurrencyRate currencyRate);
 
-    void add(CurrencyRate currencyRate);
+    void moveUp(CurrencyRate currencyRate);
+
+    void moveDown(CurrencyRate currencyRate);
 }

@@ -14,7 +14,7 @@ public class CurrencyChartIntent extends Intent {
         String quote = pair.getQuoteCurrency().getCode();
         // For an inverted pair the codes are swapped, so the chart gets base and quote in the
         // inverted direction.
-        if (pair.isEdited()) {
+        if (pair.isInverted()) {
             putExtra("quote", base);
             putExtra("base", quote);
         } else {

@@ -14,7 +14,7 @@ public class OverrideIntent extends EnterValueIntent {
         super(context, OverrideActivity.class, amount, position);
 
         // For an inverted pair the codes are swapped, so the extras hold the inverted direction.
-        if (pair.isEdited()) {
+        if (pair.isInverted()) {
             putExtra("base", pair.getQuoteCurrency().getCode());
             putExtra("quote", pair.getBaseCurrency().getCode());
         } else {

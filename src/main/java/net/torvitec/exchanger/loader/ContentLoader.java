@@ -23,8 +23,8 @@ public class ContentLoader {
     }
 
     /**
-     * Starts before the first row, so an empty cursor adds nothing. Rows go to moveUp in cursor
-     * order.
+     * Starts before the first row, so an empty cursor adds nothing. Rows are added to the board
+     * in cursor order.
      */
     private void loadItems(final ForexBoard position) {
         final Uri uri = Uri.parse("content://net.torvitec.exchanger.provider.forexcontentprovider/forexitems");
@@ -42,7 +42,7 @@ public class ContentLoader {
                 final double amountBase = cursor.getDouble(4);
                 final double amountQuote = cursor.getDouble(5);
 
-                position.moveUp(new ManualRate(baseCurrency, quoteCurrency, reversed, rateCustom, amountBase, amountQuote));
+                position.add(new ManualRate(baseCurrency, quoteCurrency, reversed, rateCustom, amountBase, amountQuote));
             }
         } finally {
             cursor.close();

@@ -57,7 +57,7 @@ public class CurrencyPair implements CurrencySelection {
     }
 
     @Override
-    public boolean isInverted() {
+    public boolean isSameCurrency() {
         // True when both sides are the same currency. base must not be null here.
         return base.equals(quote);
     }

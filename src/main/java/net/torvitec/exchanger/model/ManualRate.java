@@ -12,13 +12,13 @@ import net.torvitec.exchanger.listener.RateListener;
  */
 public class ManualRate extends CurrencyPair implements CurrencyRate {
 
-    private boolean manual;
+    private boolean inverted;
 
     private String label;
 
-    private double value;
+    private double memory;
 
-    private double spread;
+    private double amount;
 
     private List<RateListener> listeners;
 
@@ -29,20 +29,20 @@ public class ManualRate extends CurrencyPair implements CurrencyRate {
 
     public ManualRate(
             Currency base, Currency quote,
-            boolean edited, String title,
+            boolean inverted, String label,
             double memory, double amount) {
 
         super(base, quote);
-        this.manual = edited;
-        this.label = title;
-        this.value = memory;
-        this.spread = amount;
+        this.inverted = inverted;
+        this.label = label;
+        this.memory = memory;
+        this.amount = amount;
         this.listeners = new ArrayList<RateListener>();
     }
 
     @Override
-    public void setMemory(double amount) {
-        this.value = amount;
+    public void setMemory(double memory) {
+        this.memory = memory;
         notifyRateListeners();
     }
 
@@ -53,14 +53,14 @@ public class ManualRate extends CurrencyPair implements CurrencyRate {
     }
 
     @Override
-    public void setListener(RateListener rateListener) {
+    public void addListener(RateListener rateListener) {
         // No duplicate check, so adding the same listener twice notifies it twice.
         listeners.add(rateListener);
     }
 
     @Override
-    public void setEdited(boolean edited) {
-        this.manual = edited;
+    public void setInverted(boolean inverted) {
+        this.inverted = inverted;
         notifyRateListeners();
     }
 
@@ -76,8 +76,8 @@ public class ManualRate extends CurrencyPair implements CurrencyRate {
     }
 
     @Override
-    public boolean isEdited() {
-        return manual;
+    public boolean isInverted() {
+        return inverted;
     }
 
     @Override
@@ -87,29 +87,29 @@ public class ManualRate extends CurrencyPair implements CurrencyRate {
 
     @Override
     public double getMemory() {
-        return value;
+        return memory;
     }
 
     @Override
-    public double getRawAmount() {
+    public double getInverseMemory() {
         // Inverse of memory, e.g. 0.8 gives 1.25. Zero gives positive infinity and NaN stays NaN.
-        return value == 0 ? Double.POSITIVE_INFINITY : (Double.isNaN(value) ? Double.NaN : 1D / value);
+        return memory == 0 ? Double.POSITIVE_INFINITY : (Double.isNaN(memory) ? Double.NaN : 1D / memory);
     }
 
     @Override
     public double getAmountValue() {
-        return spread;
+        return amount;
     }
 
     @Override
     public boolean hasMemory() {
-        return !Double.isNaN(value);
+        return !Double.isNaN(memory);
     }
 
     @Override
     public void clear() {
         // NaN marks no manual value, so getValue and setAmount fall back to the stored quote.
-        value = Double.NaN;
+        memory = Double.NaN;
         notifyRateListeners();
     }
 
@@ -124,6 +124,6 @@ public class ManualRate extends CurrencyPair implements CurrencyRate {
 
     @Override
     public String toString() {
-        return base + ", " + quote + ", " + manual + ", " + label + ", " + value + ", " + spread;
+        return base + ", " + quote + ", " + inverted + ", " + label + ", " + memory + ", " + amount;
     }
 }

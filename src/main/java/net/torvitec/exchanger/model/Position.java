@@ -43,7 +43,7 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public double getAmountOf(CurrencyRate currency) {
+    public double getExchangeRate(CurrencyRate currency) {
         // A rate's own memory takes precedence over the stored quote.
         return currency.hasMemory() ? currency.getMemory() : getAmountFor(currency).getExchangeRate();
     }
@@ -62,7 +62,7 @@ public class Position implements ForexBoard {
     public void setAmount(CurrencyRate to, double newAmount) {
 
         // Set raw value
-        if (to.isInverted()) {
+        if (to.isSameCurrency()) {
             // Base equals quote here, so the entered amount is the total itself.
             setAmount(newAmount);
 
@@ -107,8 +107,8 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public double isSelected(CurrencyRate currency) {
-        return currency.hasMemory() ? currency.getRawAmount() : getAmountFor(currency).getInverseExchangeRate();
+    public double getInverseExchangeRate(CurrencyRate currency) {
+        return currency.hasMemory() ? currency.getInverseMemory() : getAmountFor(currency).getInverseExchangeRate();
     }
 
     @Override
@@ -140,7 +140,7 @@ public class Position implements ForexBoard {
             if (forexParity.hasMemory()) {
                 // A rate whose quote is the new base is now same-currency, so its memory is
                 // cleared rather than rescaled.
-                if (forexParity.isInverted()) {
+                if (forexParity.isSameCurrency()) {
                     forexParity.clear();
 
                 } else {
@@ -163,7 +163,7 @@ public class Position implements ForexBoard {
 
     @Override
     public double getValue(CurrencyRate rate) {
-        if (rate.isInverted()) {
+        if (rate.isSameCurrency()) {
             return amount;
 
         } else if (rate.hasMemory()) {
@@ -176,7 +176,7 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public void moveUp(CurrencyRate currencyRate) {
+    public void add(CurrencyRate currencyRate) {
 
         // add an empty quote only if the pair is missing
         if (!quoteStore.contains(currencyRate)) {
@@ -186,13 +186,13 @@ public class Position implements ForexBoard {
         }
         rates.add(currencyRate);
         // Position listens so that edits to the rate refresh the board.
-        currencyRate.setListener(this);
+        currencyRate.addListener(this);
 
         notifyListeners();
     }
 
     @Override
-    public void moveDown(CurrencyRate currencyRate) {
+    public void remove(CurrencyRate currencyRate) {
         // Detached first so the removed rate no longer triggers board updates.
         currencyRate.removeListener(this);
         rates.remove(currencyRate);
@@ -200,9 +200,9 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public void remove(CurrencyRate currencyRate) {
+    public void moveUp(CurrencyRate currencyRate) {
         // Moves the rate one place toward the front; the first item stays put. An absent rate
-        // gives -1, and remove(-1) throws.
+        // gives -1, and rates.remove(-1) throws.
         int index = rates.indexOf(currencyRate);
         if (index == 0) {
             return;
@@ -217,7 +217,7 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public void add(CurrencyRate currencyRate) {
+    public void moveDown(CurrencyRate currencyRate) {
         // Moves the rate one place toward the end; the last item stays put. On an empty list -1
         // equals size - 1, so nothing happens.
         int index = rates.indexOf(currencyRate);

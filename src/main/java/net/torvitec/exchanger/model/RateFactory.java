@@ -676,14 +676,14 @@ public class RateFactory {
 
             //Mark the rate when the currency ranks above the base currency
             if (item.getInverseRate() > baseCurrency.getInverseRate()) {
-                // The comparison is strict, so currencies ranked equal to the base stay unedited.
+                // The comparison is strict, so currencies ranked equal to the base stay uninverted.
                 // This includes the base's rate against itself.
-                rate.setEdited(true);
+                rate.setInverted(true);
             }
 
             // Called once per array entry, in array order. The base's rate against itself is
             // always the first one added, because the base is the first item.
-            board.moveUp(rate);
+            board.add(rate);
         }
 
         //Stamp the portfolio with the build time

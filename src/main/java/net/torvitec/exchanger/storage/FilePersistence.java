@@ -99,7 +99,7 @@ public class FilePersistence implements BoardSelection {
             for (int i = 0; i < count; i++) {
                 try {
                     CurrencyRate pair = readPair(stream);
-                    board.moveUp(pair);
+                    board.add(pair);
                 } catch (IllegalArgumentException ex) {
                     Log.w("FilePersistence", "Found unknown code");
                 }
@@ -179,7 +179,7 @@ public class FilePersistence implements BoardSelection {
     private void writePair(ObjectOutputStream stream, CurrencyRate pair) throws IOException {
         stream.writeUTF(pair.getBaseCurrency().getCode());
         stream.writeUTF(pair.getQuoteCurrency().getCode());
-        stream.writeBoolean(pair.isEdited());
+        stream.writeBoolean(pair.isInverted());
         // writeUTF cannot take null, so a null quote code is stored as an empty string and reads
         // back as an empty string, not null.
         if (pair.getLabel() == null)

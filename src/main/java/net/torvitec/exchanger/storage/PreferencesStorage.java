@@ -154,7 +154,7 @@ public class PreferencesStorage {
                 Number clamp = Double.NaN;
     
                 ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, quoteCode, override.doubleValue(), clamp.doubleValue());
-                board.moveUp(rate);
+                board.add(rate);
             }
         }
             

@@ -23,16 +23,16 @@ public class ExchangeRateDescriber {
             Currency base;
             Currency quote;
             double rate;
-            // When isEdited() is true the pair is reversed and the rate comes from isSelected().
-            if (currencyRate.isEdited()) {
+            // When isInverted() is true the pair is reversed and the rate comes from getInverseExchangeRate().
+            if (currencyRate.isInverted()) {
                 base = currencyRate.getQuoteCurrency();
                 quote = currencyRate.getBaseCurrency();
-                rate = board.isSelected(currencyRate);
+                rate = board.getInverseExchangeRate(currencyRate);
 
             } else {
                 base = currencyRate.getBaseCurrency();
                 quote = currencyRate.getQuoteCurrency();
-                rate = board.getAmountOf(currencyRate);
+                rate = board.getExchangeRate(currencyRate);
             }
 
             // A NaN rate also gives an empty string rather than "NaN".

@@ -71,7 +71,7 @@ public class ForexBoardContextMenu {
         }
 
         // The base row has no rate of its own to chart, invert or override.
-        if (currencyRate.isInverted()) {
+        if (currencyRate.isSameCurrency()) {
             setBaseCurrencyItem.setVisible(false);
             viewChartItem.setVisible(false);
             overrideRateItem.setVisible(false);
