@@ -1,15 +1,15 @@
 package net.torvitec.exchanger.api;
 
 /**
- * Gives access to a ForexBoard, set directly or through setBoardCopy.
+ * Saves and loads a ForexBoard; its quotes are saved apart through saveQuotes.
  */
 public interface BoardSelection {
 
-    void setBoard(ForexBoard forexBoard);
+    void saveBoard(ForexBoard forexBoard);
 
-    boolean isSelected();
+    boolean hasSavedBoard();
 
-    ForexBoard getBoard();
+    ForexBoard loadBoard();
 
-    void setBoardCopy(ForexBoard forexBoard);
+    void saveQuotes(ForexBoard forexBoard);
 }

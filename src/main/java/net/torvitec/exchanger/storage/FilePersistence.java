@@ -45,7 +45,7 @@ public class FilePersistence implements BoardSelection {
     }
 
     @Override
-    public void setBoard(ForexBoard board) {
+    public void saveBoard(ForexBoard board) {
         try {
             writeBoardFile(BOARD_FILENAME, board);
         } catch (IOException ex) {
@@ -54,15 +54,15 @@ public class FilePersistence implements BoardSelection {
     }
 
     @Override
-    public boolean isSelected() {
-        // Only the board file's existence is checked, not its contents, so getBoard can still
+    public boolean hasSavedBoard() {
+        // Only the board file's existence is checked, not its contents, so loadBoard can still
         // throw when this returns true.
         File file = new File(context.getFilesDir(), BOARD_FILENAME);
         return file.exists();
     }
 
     @Override
-    public ForexBoard getBoard() {
+    public ForexBoard loadBoard() {
         try {
             return readBoardFile(BOARD_FILENAME);
         } catch (IOException ex) {
@@ -71,7 +71,7 @@ public class FilePersistence implements BoardSelection {
     }
     
     @Override
-    public void setBoardCopy(ForexBoard board) {
+    public void saveQuotes(ForexBoard board) {
         // Saves only the board's quotes to the quotes file; the board file is left untouched.
         try {
             writeRatesFile(QUOTES_FILENAME, board);
