@@ -23,12 +23,12 @@ public class CalculatorKeyListener implements View.OnKeyListener {
 
     private final char decimalSeparator;
 
-    private boolean negateNext;
+    private boolean reciprocal;
 
     public CalculatorKeyListener(Activity activity, Display display) {
         this.activity = activity;
         this.display = display;
-        this.negateNext = false;
+        this.reciprocal = false;
 
         decimalSeparator = NumberSymbols.getInstance().getDecimalSeparator();
     }
@@ -102,7 +102,7 @@ public class CalculatorKeyListener implements View.OnKeyListener {
 
             case KeyEvent.KEYCODE_I:
                 //  toggle reciprocal mode and show the reciprocal of the current amount
-                negateNext = !negateNext ? true : false;
+                reciprocal = !reciprocal;
                 // On empty or error text nothing is shown, but the mode still toggles.
                 if(!display.isEmpty() && !display.isError()) {
 
@@ -155,7 +155,7 @@ public class CalculatorKeyListener implements View.OnKeyListener {
                         } else {
                             if(!display.isError()) {
                                 // Zero is returned as is rather than inverted to infinity.
-                                if(negateNext && amount != 0.0) {
+                                if(reciprocal && amount != 0.0) {
                                     amount = 1.0 / amount;
                                 }
                                 finishWithValue(amount);
@@ -208,11 +208,11 @@ public class CalculatorKeyListener implements View.OnKeyListener {
         boolean result = false;
         switch(keyCode) {
             case KeyEvent.KEYCODE_COMMA:
-                result = decimalSeparator == '.' ? true : false;
+                result = decimalSeparator == '.';
                 break;
 
             case KeyEvent.KEYCODE_PERIOD:
-                result = decimalSeparator == ',' ? true : false;
+                result = decimalSeparator == ',';
                 break;
 
             default:

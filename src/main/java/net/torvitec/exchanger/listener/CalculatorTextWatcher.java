@@ -28,7 +28,7 @@ public class CalculatorTextWatcher implements TextWatcher {
 
     private final Button enterButton;
 
-    private final NumberSymbols settings;
+    private final NumberSymbols symbols;
 
     public CalculatorTextWatcher(Activity activity) {
         this.display = (Display) activity.findViewById(R.id.CalculatorDisplay);
@@ -36,7 +36,7 @@ public class CalculatorTextWatcher implements TextWatcher {
         this.minusButton = (Button) activity.findViewById(R.id.KeypadButtonMinus);
         this.enterButton = (Button) activity.findViewById(R.id.KeypadButtonEnter);
 
-        this.settings = NumberSymbols.getInstance();
+        this.symbols = NumberSymbols.getInstance();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class CalculatorTextWatcher implements TextWatcher {
         replaceOperatorSymbols();
 
         //  remove duplicate decimal separators on an operand
-        removeRedundantZeros();
+        removeRedundantSeparators();
 
         //  switch button labels
         updateEnterButton();
@@ -85,16 +85,16 @@ public class CalculatorTextWatcher implements TextWatcher {
      * separator before the next operator is deleted. With '.' as separator, 1.2.3+4.5 becomes
      * 1.23+4.5.
      */
-    private void removeRedundantZeros() {
+    private void removeRedundantSeparators() {
         Editable editable = display.getText();
-        boolean zero = false;
+        boolean separatorSeen = false;
         for(int i = 0; i < editable.length(); i++) {
             char c = editable.charAt(i);
-            if(settings.isOperator(c)) {
-                zero = false;
-            } else if(settings.isDecimalSeparator(c)){
-                if(!zero) {
-                    zero = true;
+            if(symbols.isOperator(c)) {
+                separatorSeen = false;
+            } else if(symbols.isDecimalSeparator(c)){
+                if(!separatorSeen) {
+                    separatorSeen = true;
                 }
                 else {
                     editable.replace(i, i + 1, "");
