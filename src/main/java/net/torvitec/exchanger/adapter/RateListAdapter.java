@@ -2,7 +2,6 @@ package net.torvitec.exchanger.adapter;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.content.res.Configuration;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -29,23 +28,21 @@ import net.torvitec.exchanger.ui.ExchangeRateDescriber;
  */
 public class RateListAdapter extends BaseAdapter {
     private Context context;
-    private ForexBoard rates;
+    private ForexBoard board;
     private CurrencyDisplayProvider labels;
-    private CurrencyFormatter helper;
+    private CurrencyFormatter formatter;
 
-    public RateListAdapter(Context context, ForexBoard rates, CurrencyDisplayProvider labels) {
+    public RateListAdapter(Context context, ForexBoard board, CurrencyDisplayProvider labels) {
         this.context = context;
-        this.rates = rates;
+        this.board = board;
         this.labels = labels;
 
-        this.helper = new CurrencyFormatter();
+        this.formatter = new CurrencyFormatter();
     }
 
     private View inflateRow(View row, ViewGroup parent) {
         if (row == null) {
             LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            Configuration configuration = context.getResources().getConfiguration();
-
             row = inflater.inflate(R.layout.list_item_rate, parent, false);
         }
 
@@ -54,12 +51,12 @@ public class RateListAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return rates.getCurrencies().size();
+        return board.getCurrencies().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return rates.getCurrencies().get(position);
+        return board.getCurrencies().get(position);
     }
 
     @Override
@@ -75,9 +72,9 @@ public class RateListAdapter extends BaseAdapter {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         boolean useSeparator = preferences.getBoolean("grouping.separator", false);
 
-        CurrencyRate rate = rates.getRate(position);
+        CurrencyRate rate = board.getRate(position);
         Currency currency = rate.getQuoteCurrency();
-        Amount amount = rates.getPortfolio().getEntry(rate);
+        Amount amount = board.getPortfolio().getEntry(rate);
 
         TextView nameLabel = (TextView) row.findViewById(R.id.CurrencyName);
         nameLabel.setText(labels.getCurrencyName(currency));
@@ -88,7 +85,7 @@ public class RateListAdapter extends BaseAdapter {
         TextView valueLabel = (TextView)row.findViewById(R.id.CurrencyValue);
         TextView rateLabel = (TextView)row.findViewById(R.id.CurrencyRate);
 
-        double value = rates.getValue(rate);
+        double value = board.getValue(rate);
 
         // Stale amounts show an empty value rather than a number.
         if (amount.isStale()) {
@@ -120,7 +117,7 @@ public class RateListAdapter extends BaseAdapter {
                     valueLabel.setText(DecimalUtils.formatRate(valueDecimal, 5, currency.getDigits(), useSeparator));
                 }
             } else {
-                String formatted = helper.format(value, useSeparator);
+                String formatted = formatter.format(value, useSeparator);
                 valueLabel.setText(formatted + suffix);
             }
         }
@@ -130,7 +127,7 @@ public class RateListAdapter extends BaseAdapter {
         rateLabel.setTextColor(0xFFAAAAAA);
 
         // The base currency is drawn in yellow and every other row in white.
-        if (rates.getBaseCurrency().equals(currency)) {
+        if (board.getBaseCurrency().equals(currency)) {
             nameLabel.setTextColor(Color.YELLOW);
             valueLabel.setTextColor(Color.YELLOW);
         } else {
@@ -139,7 +136,7 @@ public class RateListAdapter extends BaseAdapter {
         }
 
         ExchangeRateDescriber describer = new ExchangeRateDescriber();
-        rateLabel.setText(describer.describeRate(rates, rate));
+        rateLabel.setText(describer.describeRate(board, rate));
 
         return row;
     }

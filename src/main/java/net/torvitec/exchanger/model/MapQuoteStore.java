@@ -15,7 +15,7 @@ public class MapQuoteStore implements Portfolio {
     /**
      * Holds only what setLastUpdated stores; adding or rescaling entries leaves it unchanged.
      */
-    private long version;
+    private long lastUpdated;
 
     private Map<String, Amount> quotes;
 
@@ -25,7 +25,7 @@ public class MapQuoteStore implements Portfolio {
 
     @Override
     public long getLastUpdated() {
-        return version;
+        return lastUpdated;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class MapQuoteStore implements Portfolio {
 
     @Override
     public void setLastUpdated(long timestamp) {
-        this.version = timestamp;
+        this.lastUpdated = timestamp;
     }
 
     @Override

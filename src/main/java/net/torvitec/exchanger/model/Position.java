@@ -31,7 +31,7 @@ public class Position implements ForexBoard {
      * False while select rewrites the rates, so their change callbacks do not each notify
      * listeners.
      */
-    private boolean rebasing;
+    private boolean notifyRateChanges;
 
     public Position(Currency currency, double amount, Portfolio quoteStore) {
         this.currency = currency;
@@ -39,7 +39,7 @@ public class Position implements ForexBoard {
         this.rates = new ArrayList<CurrencyRate>();
         this.quoteStore = quoteStore;
         this.listeners = new ArrayList<BoardListener>();
-        this.rebasing = true;
+        this.notifyRateChanges = true;
     }
 
     @Override
@@ -119,7 +119,7 @@ public class Position implements ForexBoard {
     @Override
     public void select(CurrencyRate forexRate) {
 
-        rebasing = false;
+        notifyRateChanges = false;
         // The selected rate must have a stored quote. E.g. quote 1.2 with total 100 gives a new
         // total of 120, and each stored rate is divided by 1.2.
         double rawAmount = getAmountFor(forexRate).getExchangeRate();
@@ -151,7 +151,7 @@ public class Position implements ForexBoard {
 
         currency = forexRate.getQuoteCurrency();
         amount *= rawAmount;
-        rebasing = true;
+        notifyRateChanges = true;
 
         notifyListeners();
     }
@@ -236,7 +236,7 @@ public class Position implements ForexBoard {
     @Override
     public void onRateChanged(CurrencyRate currencyRate) {
         // During select this stays quiet; select notifies once at the end.
-        if (rebasing) {
+        if (notifyRateChanges) {
             notifyListeners();
         }
     }

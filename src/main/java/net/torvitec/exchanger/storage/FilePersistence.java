@@ -165,13 +165,13 @@ public class FilePersistence implements BoardSelection {
         String baseCode = stream.readUTF();
         String quoteCode = stream.readUTF();
         boolean inverted = stream.readBoolean();
-        String code = stream.readUTF();
+        String label = stream.readUTF();
         double override = stream.readDouble();
-        double clamp = stream.readDouble();
+        double amount = stream.readDouble();
 
         Currency baseCurrency = Currency.valueOf(baseCode);
         Currency quoteCurrency = Currency.valueOf(quoteCode);
-        ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, code, override, clamp);
+        ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, label, override, amount);
 
         return rate;
     }
@@ -180,13 +180,13 @@ public class FilePersistence implements BoardSelection {
         stream.writeUTF(pair.getBaseCurrency().getCode());
         stream.writeUTF(pair.getQuoteCurrency().getCode());
         stream.writeBoolean(pair.isInverted());
-        // writeUTF cannot take null, so a null quote code is stored as an empty string and reads
+        // writeUTF cannot take null, so a null label is stored as an empty string and reads
         // back as an empty string, not null.
         if (pair.getLabel() == null)
             stream.writeUTF("");
         else
             stream.writeUTF(pair.getLabel());
-        // readPair reads these two doubles back as override and clamp, in that order.
+        // readPair reads these two doubles back as override and amount, in that order.
         stream.writeDouble(pair.getMemory());
         stream.writeDouble(pair.getAmountValue());
     }

@@ -139,10 +139,6 @@ public class PreferencesStorage {
     
                 NumberFormat numberFormat = DecimalFormat.getInstance(Locale.ENGLISH);
     
-                // These lists carry only code, inversion and override, so the quote code is always
-                // null and the clamp is always NaN.
-                String quoteCode = null;
-    
                 Number override = Double.NaN;
                 if (values.length > i) {
                     try {
@@ -151,9 +147,9 @@ public class PreferencesStorage {
                     }
                 }
     
-                Number clamp = Double.NaN;
-    
-                ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, quoteCode, override.doubleValue(), clamp.doubleValue());
+                // These lists carry only code, inversion and override, so the rate gets no label and
+                // a NaN amount.
+                ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, null, override.doubleValue(), Double.NaN);
                 board.add(rate);
             }
         }

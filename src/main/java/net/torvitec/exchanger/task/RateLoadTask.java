@@ -27,19 +27,19 @@ public class RateLoadTask extends AsyncTask<Void, Void, Set<TimedQuote>> {
     protected Set<TimedQuote> doInBackground(Void... params) {
         CurrencyFilter filter = new RateCalculator();
 
-        Set<TimedQuote> positions = null;
+        Set<TimedQuote> quotes = null;
         try {
             // Any exception is captured instead of thrown, so it reaches the UI thread and is
             // reported in onPostExecute.
-            positions = filter.filterCurrencies(activity.getForexBoard().getPortfolio().getEntries());
+            quotes = filter.filterCurrencies(activity.getForexBoard().getPortfolio().getEntries());
         } catch (Exception e) {
             error = e;
         }
-        return positions;
+        return quotes;
     }
 
     @Override
-    protected void onPostExecute(Set<TimedQuote> positions) {
+    protected void onPostExecute(Set<TimedQuote> quotes) {
         activity.finishLoading();
 
         // error is set only in doInBackground, which finishes before this runs on the UI thread.
@@ -50,10 +50,10 @@ public class RateLoadTask extends AsyncTask<Void, Void, Set<TimedQuote>> {
             final ForexBoard forexBoard = activity.getForexBoard();
             Portfolio portfolio = forexBoard.getPortfolio();
 
-            // Reached only when no exception was caught, so positions holds filterCurrencies'
+            // Reached only when no exception was caught, so quotes holds filterCurrencies'
             // result.
-            for (TimedQuote position : positions) {
-                portfolio.addEntry(position);
+            for (TimedQuote quote : quotes) {
+                portfolio.addEntry(quote);
             }
             // Timestamp is set after all entries are added and before listeners are notified.
             portfolio.setLastUpdated(System.currentTimeMillis());

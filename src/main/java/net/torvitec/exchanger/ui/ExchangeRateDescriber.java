@@ -7,7 +7,7 @@ import net.torvitec.exchanger.format.CurrencyFormatter;
 
 public class ExchangeRateDescriber {
 
-    private boolean compact = false;
+    private boolean grouping = false;
 
     private CurrencyFormatter amountFormatter = new CurrencyFormatter();
 
@@ -46,7 +46,7 @@ public class ExchangeRateDescriber {
                     buffer.append("(");
                 }
 
-                buffer.append(amountFormatter.format(rate, compact));
+                buffer.append(amountFormatter.format(rate, grouping));
 
                 if (currencyRate.hasMemory()) {
                     buffer.append(")");
