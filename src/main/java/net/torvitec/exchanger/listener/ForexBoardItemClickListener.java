@@ -32,9 +32,8 @@ public class ForexBoardItemClickListener implements AdapterView.OnItemClickListe
 
             double amount = board.getValue(currencyRate);
             EnterAmountIntent intent = new EnterAmountIntent(activity, currencyRate.getQuoteCurrency(), amount, position);
-            // Request code 3; the row position travels in the intent so the result can be matched
-            // to its row.
-            activity.startActivityForResult(intent, 3);
+            // The row position travels in the intent so the result can be matched to its row.
+            activity.startActivityForResult(intent, ForexBoardActivity.AMOUNT_REQUEST);
         }
     }
 }

@@ -12,10 +12,8 @@ public class DateFormatter {
     }
 
     public CharSequence formatDate(long date) {
-        CharSequence dateString;
         // The date is epoch milliseconds; the month name is localised but the field order is
         // fixed.
-        dateString = DateFormat.format("dd MMMM yyyy kk:mm", date);
-        return dateString;
+        return DateFormat.format("dd MMMM yyyy kk:mm", date);
     }
 }

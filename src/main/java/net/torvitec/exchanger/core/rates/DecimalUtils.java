@@ -13,7 +13,7 @@ public class DecimalUtils {
     private static final BigDecimal ONE_12 = BigDecimal.ONE.setScale(12);
 
     public static String getDecimalSeparatorString() {
-        return Character.toString(getDecimalSeparator2());
+        return Character.toString(getDecimalSeparator());
     }
 
     /**
@@ -49,10 +49,8 @@ public class DecimalUtils {
         return new BigDecimal(replace).setScale(12, ROUNDING_MODE);
     }
 
-    public static char getDecimalSeparator2() {
-        final DecimalFormatSymbols symbols = DecimalFormatSymbols.getInstance();
-        final char decimalSeparator = symbols.getDecimalSeparator();
-        return decimalSeparator;
+    public static char getDecimalSeparator() {
+        return DecimalFormatSymbols.getInstance().getDecimalSeparator();
     }
 
 }
