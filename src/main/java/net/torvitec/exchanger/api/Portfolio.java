@@ -15,7 +15,7 @@ public interface Portfolio {
 
     void addEntry(Amount amount);
 
-    Collection getEntries();
+    Collection<Amount> getEntries();
 
     boolean contains(CurrencySelection currencySelection);
 

@@ -19,13 +19,13 @@ public class KeypadController {
      * Every id must exist in the activity's layout, or bindButtons fails with a
      * NullPointerException.
      */
-    private static final List keypadButtonIds = Arrays.asList(new Integer[]{
+    private static final List<Integer> keypadButtonIds = Arrays.asList(
             R.id.KeypadButtonZero, R.id.KeypadButtonOne, R.id.KeypadButtonTwo,
             R.id.KeypadButtonThree, R.id.KeypadButtonFour, R.id.KeypadButtonFive,
             R.id.KeypadButtonSix, R.id.KeypadButtonSeven, R.id.KeypadButtonEight,
             R.id.KeypadButtonNine, R.id.KeypadButtonPlus, R.id.KeypadButtonMinus,
             R.id.KeypadButtonMultiply, R.id.KeypadButtonDivide, R.id.KeypadButtonClear,
-            R.id.KeypadButtonDecimalSeperator, R.id.KeypadButtonEnter});
+            R.id.KeypadButtonDecimalSeperator, R.id.KeypadButtonEnter);
 
     private final Activity activity;
     private final Display display;
@@ -51,9 +51,7 @@ public class KeypadController {
         // binding below.
         KeypadListener listener = new KeypadListener(activity, display);
 
-        for (Object id : keypadButtonIds) {
-            int buttonId = (Integer) id;
-
+        for (int buttonId : keypadButtonIds) {
             View button = activity.findViewById(buttonId);
             button.setOnClickListener(listener);
         }

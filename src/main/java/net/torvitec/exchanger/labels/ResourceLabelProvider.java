@@ -16,10 +16,10 @@ public class ResourceLabelProvider implements CurrencyDisplayProvider {
     private Resources res;
 
     // Currency->Label cache
-    private Map labelCache;
+    private Map<Currency, String> labelCache;
 
     // Currency->Flag cache
-    private Map flagCache;
+    private Map<Currency, Drawable> flagCache;
 
     /**
      * Class constructor specifying the resources
@@ -28,8 +28,8 @@ public class ResourceLabelProvider implements CurrencyDisplayProvider {
      */
     public ResourceLabelProvider(Resources res) {
         this.res = res;
-        this.labelCache = new HashMap();
-        this.flagCache = new HashMap();
+        this.labelCache = new HashMap<>();
+        this.flagCache = new HashMap<>();
     }
 
     /**
@@ -78,7 +78,7 @@ public class ResourceLabelProvider implements CurrencyDisplayProvider {
     public String getCurrencyName(Currency currency) {
         // Cached per currency for the provider's lifetime; keys depend on Currency equals and
         // hashCode.
-        String result = (String) labelCache.get(currency);
+        String result = labelCache.get(currency);
 
         if (result == null) {
             result = loadLabel(currency);
@@ -90,7 +90,7 @@ public class ResourceLabelProvider implements CurrencyDisplayProvider {
 
     @Override
     public Drawable getFlag(Currency currency) {
-        Drawable result = (Drawable) flagCache.get(currency);
+        Drawable result = flagCache.get(currency);
 
         // A cached null reads as a miss, so a missing flag is looked up again on every call.
         if (result == null) {

@@ -23,7 +23,7 @@ public class KeypadListener implements View.OnClickListener, View.OnLongClickLis
      * Button id to key code. The decimal button's PERIOD entry is not read by onClick, which picks
      * PERIOD or COMMA from the locale separator.
      */
-    protected static final Map KEY_CODES = new HashMap();
+    protected static final Map<Integer, Integer> KEY_CODES = new HashMap<>();
     static {
         KEY_CODES.put(R.id.KeypadButtonZero, KeyEvent.KEYCODE_0);
         KEY_CODES.put(R.id.KeypadButtonOne, KeyEvent.KEYCODE_1);
@@ -109,7 +109,7 @@ public class KeypadListener implements View.OnClickListener, View.OnLongClickLis
             case R.id.KeypadButtonEnter:
                 // Every id listed here needs a KEY_CODES entry, or unboxing the null throws
                 // NullPointerException.
-                keyCode = (Integer) KEY_CODES.get(view.getId());
+                keyCode = KEY_CODES.get(view.getId());
                 break;
 
             // Unknown buttons send nothing and don't vibrate.

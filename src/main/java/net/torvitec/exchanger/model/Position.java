@@ -1,7 +1,6 @@
 package net.torvitec.exchanger.model;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import net.torvitec.exchanger.api.Amount;
 import net.torvitec.exchanger.api.CurrencyRate;
@@ -126,7 +125,7 @@ public class Position implements ForexBoard {
 
         // Changing the base changes each entry's pair code, so map keys are out of step until
         // reindex.
-        for (Amount entry : (Collection<Amount>) quoteStore.getEntries()) {
+        for (Amount entry : quoteStore.getEntries()) {
             entry.setBaseCurrency(forexRate.getQuoteCurrency());
             entry.setValue(entry.getExchangeRate() / rawAmount);
         }

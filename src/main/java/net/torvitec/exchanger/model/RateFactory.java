@@ -1,6 +1,5 @@
 package net.torvitec.exchanger.model;
 
-import java.util.Collection;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -585,7 +584,7 @@ public class RateFactory {
      * and class initialization would fail with NullPointerException. An array declared after the
      * block would still be null when its CurrencyGroup is built.
      */
-    private static final Map countryRegions = new HashMap();
+    private static final Map<String, CurrencyGroup> countryRegions = new HashMap<>();
 
     static {
         // Labels must be uppercase two-letter codes matching Locale.getCountry(), because the
@@ -658,7 +657,7 @@ public class RateFactory {
         String country = locale.getCountry();
 
         //Ok, get the currency group based on the country code
-        CurrencyGroup region = (CurrencyGroup) countryRegions.get(country);
+        CurrencyGroup region = countryRegions.get(country);
         // Unknown countries are not an error; they quietly get the WORLD currencies and the WORLD
         // value.
         if (region == null) region = worldRegion;
@@ -693,7 +692,7 @@ public class RateFactory {
         portfolio.setLastUpdated(Currency.getBuildTime());
 
         //Update the timestamp and rate values based on the default equation of 1 unit of the base currency
-        for (Amount entry : (Collection<Amount>) portfolio.getEntries()) {
+        for (Amount entry : portfolio.getEntries()) {
             // Uses the same build time as the portfolio, so the portfolio timestamp and every
             // entry timestamp agree.
             entry.setTimestamp(Currency.getBuildTime());

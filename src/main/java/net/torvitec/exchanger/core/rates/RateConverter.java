@@ -1,7 +1,6 @@
 package net.torvitec.exchanger.core.rates;
 
 import java.math.BigDecimal;
-import java.util.Set;
 
 import net.torvitec.exchanger.currency.Currency;
 
@@ -12,7 +11,7 @@ public class RateConverter {
 
         // Copies the fetched rates first, so a derived currency below overwrites any fetched entry
         // it has.
-        for (Currency currency : (Set<Currency>)source.getCurrencies()) {
+        for (Currency currency : source.getCurrencies()) {
             result.putRate(currency, source.getRate(currency));
         }
 

@@ -10,10 +10,10 @@ import net.torvitec.exchanger.currency.Currency;
 
 public class RateMap {
 
-    private Map rates = new HashMap();
+    private Map<Currency, BigDecimal> rates = new HashMap<>();
 
     public BigDecimal getRate(Currency currency) {
-        return (BigDecimal)rates.get(currency);
+        return rates.get(currency);
     }
 
     /**
@@ -22,13 +22,13 @@ public class RateMap {
      * zero base rate throws ArithmeticException.
      */
     public BigDecimal getCrossRate(Currency baseCurrency, Currency quoteCurrency) {
-        final BigDecimal quoteRate = (BigDecimal)rates.get(quoteCurrency);
-        final BigDecimal baseRate = (BigDecimal)rates.get(baseCurrency);
+        final BigDecimal quoteRate = rates.get(quoteCurrency);
+        final BigDecimal baseRate = rates.get(baseCurrency);
 
         return quoteRate != null && baseRate != null ? quoteRate.setScale(12, RoundingMode.HALF_EVEN).divide(baseRate.setScale(12, RoundingMode.HALF_EVEN), RoundingMode.HALF_EVEN) : BigDecimal.ZERO;
     }
 
-    public Set getCurrencies() {
+    public Set<Currency> getCurrencies() {
         return rates.keySet();
     }
 
