@@ -7,13 +7,13 @@ import net.torvitec.exchanger.listener.RateListener;
  */
 public interface CurrencyRate extends CurrencySelection {
 
-    void setMemory(double amount);
+    void setMemory(double memory);
 
-    void addListener(RateListener boardRate);
+    void addListener(RateListener listener);
 
     void setInverted(boolean inverted);
 
-    void removeListener(RateListener boardRate);
+    void removeListener(RateListener listener);
 
     boolean isInverted();
 

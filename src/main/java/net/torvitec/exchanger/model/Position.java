@@ -42,9 +42,9 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public double getExchangeRate(CurrencyRate currency) {
+    public double getExchangeRate(CurrencyRate rate) {
         // A rate's own memory takes precedence over the stored quote.
-        return currency.hasMemory() ? currency.getMemory() : getAmountFor(currency).getExchangeRate();
+        return rate.hasMemory() ? rate.getMemory() : getAmountFor(rate).getExchangeRate();
     }
 
     @Override
@@ -53,27 +53,27 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public Amount getAmountFor(CurrencySelection where) {
-        return quoteStore.getEntry(where);
+    public Amount getAmountFor(CurrencySelection pair) {
+        return quoteStore.getEntry(pair);
     }
 
     @Override
-    public void setAmount(CurrencyRate to, double newAmount) {
+    public void setAmount(CurrencyRate rate, double newAmount) {
 
         // Set raw value
-        if (to.isSameCurrency()) {
+        if (rate.isSameCurrency()) {
             // Base equals quote here, so the entered amount is the total itself.
             setAmount(newAmount);
 
             // Use the rate's own value
-        } else if (to.hasMemory()) {
+        } else if (rate.hasMemory()) {
             // e.g. memory 1.25 and input 50 give a total of 40.
-            setAmount(newAmount / to.getMemory());
+            setAmount(newAmount / rate.getMemory());
 
             // Use the stored quote
         } else {
 
-            Amount baseRate = getAmountFor(to);
+            Amount baseRate = getAmountFor(rate);
             // Without a usable quote the total becomes NaN, so every value shown from it is NaN
             // too.
             if (baseRate == null || baseRate.isStale()) {
@@ -106,8 +106,8 @@ public class Position implements ForexBoard {
     }
 
     @Override
-    public double getInverseExchangeRate(CurrencyRate currency) {
-        return currency.hasMemory() ? currency.getInverseMemory() : getAmountFor(currency).getInverseExchangeRate();
+    public double getInverseExchangeRate(CurrencyRate rate) {
+        return rate.hasMemory() ? rate.getInverseMemory() : getAmountFor(rate).getInverseExchangeRate();
     }
 
     @Override

@@ -111,7 +111,7 @@ public class FilePersistence implements BoardSelection {
         return board;
     }
     
-    private ForexBoard readBoard(ObjectInputStream stream, Portfolio price) throws IOException {
+    private ForexBoard readBoard(ObjectInputStream stream, Portfolio quotes) throws IOException {
         int identifier = stream.readInt();
         if (identifier != BOARD_HEADER_FILE_IDENTIFIER)
             throw new IOException("Invalid file identifier");
@@ -124,7 +124,7 @@ public class FilePersistence implements BoardSelection {
         Currency baseCurrency = Currency.valueOf(baseCode);
         double total = stream.readDouble();
 
-        return new Position(baseCurrency, total, price);
+        return new Position(baseCurrency, total, quotes);
     }
     
     /**
