@@ -90,10 +90,7 @@ public class ChartActivity extends BaseActivity {
     }
 
     protected Object fetchContent(String urlString) throws IOException {
-        URL url = new URL(urlString);
-        Object content = url.getContent();
-
-        return content;
+        return new URL(urlString).getContent();
     }
 
     @Override

@@ -46,9 +46,7 @@ public class ResourceLabelProvider implements CurrencyDisplayProvider {
         // The label string must be named exactly as currency.toString(); nothing catches a missing
         // one, so NotFoundException escapes.
         int resId = res.getIdentifier(currencyCode, "string", packageName);
-        String label = res.getString(resId);
-
-        return label;
+        return res.getString(resId);
     }
 
     /**

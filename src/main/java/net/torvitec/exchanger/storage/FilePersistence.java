@@ -171,9 +171,7 @@ public class FilePersistence implements BoardSelection {
 
         Currency baseCurrency = Currency.valueOf(baseCode);
         Currency quoteCurrency = Currency.valueOf(quoteCode);
-        ManualRate rate = new ManualRate(baseCurrency, quoteCurrency, inverted, label, override, amount);
-
-        return rate;
+        return new ManualRate(baseCurrency, quoteCurrency, inverted, label, override, amount);
     }
     
     private void writePair(ObjectOutputStream stream, CurrencyRate pair) throws IOException {

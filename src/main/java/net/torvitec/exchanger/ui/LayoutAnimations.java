@@ -35,7 +35,6 @@ public class LayoutAnimations {
 
         // The delay is half the set's 100ms duration, so each row starts 50ms after the previous
         // one.
-        LayoutAnimationController controller = new LayoutAnimationController(set, 0.5f);
-        return controller;
+        return new LayoutAnimationController(set, 0.5f);
     }
 }
